@@ -1,0 +1,40 @@
+package com.allevex.android.network.dto;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+public class ServiceDto extends ErrorDto {
+    private Long id;
+    private String name;
+    @SerializedName("admin_id")
+    private Long adminId;
+    @SerializedName("created_at")
+    private Date createdAt;
+    @SerializedName("updated_at")
+    private Date updatedAt;
+    @SerializedName("name_translations")
+    private NameTranslationsDto nameTranslations;
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
+
+        ServiceDto that = (ServiceDto) o;
+
+        return id.equals(that.id);
+
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + id.hashCode();
+        return result;
+    }
+}
