@@ -1,0 +1,7 @@
+package com.allevex.android.network.service;
+
+/**
+ * Common type of the services NetworkFactory hands out.
+ */
+public interface IBaseService {
+}
