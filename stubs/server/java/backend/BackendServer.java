@@ -262,7 +262,7 @@ public class BackendServer {
 
         Req(HttpExchange ex) throws IOException {
             String query = ex.getRequestURI().getRawQuery();
-            parseUrlEncoded(query, false);
+            parseUrlEncoded(query, true); // okhttp sends '+' as %2B, so '+' is a space
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && body.length > 0) {
