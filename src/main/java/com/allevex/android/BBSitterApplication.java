@@ -34,7 +34,6 @@ public class BBSitterApplication extends Application {
         // HomeFragment reads the application context from the Facebook SDK for its FileProvider.
         FacebookSdk.sdkInitialize(getApplicationContext());
 
-        Realm.init(this);
         mRealm = Realm.getDefaultInstance();
         mBBSitterRepository = new BBSitterRepository(mRealm);
     }
@@ -81,9 +80,16 @@ public class BBSitterApplication extends Application {
         mRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.delete(UserSession.class);
-                realm.delete(Parent.class);
-                realm.delete(Sitter.class);
+                UserSession previous;
+                while ((previous = realm.where(UserSession.class).findFirst()) != null) {
+                    if (previous.getParent() != null) {
+                        previous.getParent().deleteFromRealm();
+                    }
+                    if (previous.getSitter() != null) {
+                        previous.getSitter().deleteFromRealm();
+                    }
+                    previous.deleteFromRealm();
+                }
                 realm.copyToRealmOrUpdate(userSession);
             }
         });
