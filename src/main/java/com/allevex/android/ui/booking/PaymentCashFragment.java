@@ -99,12 +99,11 @@ public class PaymentCashFragment extends HomeFragment {
         // The cash line always uses the euro sign, unlike mPrice, which uses getDevise().
         mCash.setText( mAmount + "\u20ac");
 
-        // Only the 2.99 amount is written to mPrice here. In every other case mPrice keeps the
-        // text it has in the layout.
+        // A parent without subscription is shown the 2.99 fee, a subscriber a fee of 0.0.
         if (mSitting.getParent().isWithoutSubscription()) {
             mPrice.setText(2.99 + getDevise());
         } else {
-            if (mSitting.getParent().isWithoutSubscription()) {
+            if (!mSitting.getParent().isWithoutSubscription()) {
                 mPrice.setText(0.0 + getDevise());
             }
         }

@@ -49,11 +49,10 @@ public class SittingsConfirmedSitterFragment extends HomeFragment {
     private static final int TYPE_ONGOING = 1;
     private static final int TYPE_FINISHED = 2;
     /**
-     * Static, so every instance of this fragment shares the selected tab, and it outlives view
-     * recreation. Only leavingSitting reads it, and onCreateView does not reset it even though it
-     * loads the confirmed tab.
+     * The selected tab. Only leavingSitting reads it; onCreateView resets it to the confirmed tab
+     * it loads.
      */
-    private static int mode = 0;
+    private int mode = TYPE_CONFIRMED;
 
     @BindView(R.id.sitting_confirmed_recyclerview)
     protected RecyclerView mListConfirmed;
@@ -144,6 +143,7 @@ public class SittingsConfirmedSitterFragment extends HomeFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sittings_confirmed_sitter_tab, container, false);
         ButterKnife.bind(this, view);
+        mode = TYPE_CONFIRMED;
 
         mLinearLayoutManagerConfirmed = new LinearLayoutManager(getHomeActivity(), LinearLayoutManager.VERTICAL, false);
         mListConfirmed.setLayoutManager(mLinearLayoutManagerConfirmed);

@@ -1,0 +1,35 @@
+package com.allevex.android.ui.booking;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.allevex.android.R;
+
+public class SittingsProposalsFragment_ViewBinding implements Unbinder {
+  private SittingsProposalsFragment target;
+
+  @UiThread
+  public SittingsProposalsFragment_ViewBinding(SittingsProposalsFragment target, View source) {
+    this.target = target;
+
+    target.mList = Utils.findRequiredViewAsType(source, R.id.sitting_recyclerview, "field 'mList'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SittingsProposalsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mList = null;
+    target.mSwipeRefreshLayout = null;
+  }
+}
