@@ -46,7 +46,7 @@ public class SittingsConfirmedParentFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         // castParam casts the clicked view to the Button the handler takes.
-        target.onOngoingClicked(Utils.<Button>castParam(p0, "doClick", 0, "onOngoingClicked", 0));
+        target.onOngoingClicked(Utils.<Button>castParam(p0, "doClick", 0, "onOngoingClicked", 0, Button.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.button_confirmed, "field 'mButtonConfirmed' and method 'onConfirmedClicked'");
@@ -55,7 +55,7 @@ public class SittingsConfirmedParentFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onConfirmedClicked(Utils.<Button>castParam(p0, "doClick", 0, "onConfirmedClicked", 0));
+        target.onConfirmedClicked(Utils.<Button>castParam(p0, "doClick", 0, "onConfirmedClicked", 0, Button.class));
       }
     });
   }
