@@ -1,0 +1,238 @@
+package com.allevex.android.realm;
+
+import com.allevex.android.network.dto.AddressDto;
+import com.allevex.android.network.dto.ChildDto;
+import com.allevex.android.network.dto.ParentDto;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+import org.joda.time.LocalDate;
+import org.joda.time.Years;
+
+@Data
+@NoArgsConstructor
+public class Parent extends RealmObject implements User {
+
+    @PrimaryKey
+    private int id;
+
+    private int userId;
+
+    private String avatar;
+
+    private String email;
+
+    private String firstname;
+
+    private String lastname;
+
+    private String pictureContentType;
+
+    private Date pictureUpdatedAt;
+
+    private Double pictureFileSize;
+
+    private String pictureFileName;
+
+    private Double rating;
+
+    private String nationality;
+
+    private Date birthday;
+
+    private String currency;
+
+    private boolean fbConnect;
+
+    private String facebookId;
+
+    private String phone;
+
+    private String authToken;
+
+    private long addressId;
+
+    private String latitude;
+
+    private String longitude;
+
+    private RealmList<Address> addresses;
+
+    private RealmList<Child> children;
+
+    private Date subscriptionEnd;
+
+    private boolean withoutSubscription;
+
+    private String formule;
+
+    private boolean activation;
+
+    private boolean disengage;
+
+    private String mangopayId;
+
+    private String mangopayWalletId;
+
+    private String mangopayCardId;
+
+    private Date createdAt;
+
+    private Date updatedAt;
+
+    private MainAddress mainAddress;
+
+    private boolean usingCoupon;
+
+    private String deviceType;
+
+    private String deviceId;
+
+    /**
+     * Copies the DTO field by field; its addresses, children and main address become their Realm
+     * models, and missing lists become empty ones.
+     */
+    public Parent(ParentDto parentDto) {
+        setId(parentDto.getId());
+        setUserId(parentDto.getUserId());
+        setAvatar(parentDto.getAvatar());
+        setEmail(parentDto.getEmail());
+        setFirstname(parentDto.getFirstname());
+        setLastname(parentDto.getLastname());
+        setPictureContentType(parentDto.getPictureContentType());
+        setPictureUpdatedAt(parentDto.getPictureUpdatedAt());
+        setPictureFileSize(parentDto.getPictureFileSize());
+        setPictureFileName(parentDto.getPictureFileName());
+        setRating(parentDto.getRating());
+        setNationality(parentDto.getNationality());
+        setBirthday(parentDto.getBirthday());
+        setCurrency(parentDto.getCurrency());
+        setFbConnect(parentDto.isFbConnect());
+        setFacebookId(parentDto.getFacebookId());
+        setPhone(parentDto.getPhone());
+        setAuthToken(parentDto.getAuthToken());
+        setAddressId(parentDto.getAddressId());
+        setLatitude(parentDto.getLatitude());
+        setLongitude(parentDto.getLongitude());
+        RealmList<Address> addresses = new RealmList<>();
+        if (parentDto.getAddresses() != null) {
+            for (AddressDto addressDto : parentDto.getAddresses()) {
+                addresses.add(new Address(addressDto));
+            }
+        }
+        setAddresses(addresses);
+        RealmList<Child> children = new RealmList<>();
+        if (parentDto.getChildren() != null) {
+            for (ChildDto childDto : parentDto.getChildren()) {
+                children.add(new Child(childDto));
+            }
+        }
+        setChildren(children);
+        setSubscriptionEnd(parentDto.getSubscriptionEnd());
+        setWithoutSubscription(parentDto.isWithoutSubscription());
+        setFormule(parentDto.getFormule());
+        setActivation(parentDto.isActivation());
+        setDisengage(parentDto.disengage);
+        setMangopayId(parentDto.getMangopayId());
+        setMangopayWalletId(parentDto.getMangopayWalletId());
+        setMangopayCardId(parentDto.getMangopayCardId());
+        setCreatedAt(parentDto.getCreatedAt());
+        setUpdatedAt(parentDto.getUpdatedAt());
+        setMainAddress(parentDto.getMainAddress());
+        setUsingCoupon(parentDto.isUsingCoupon());
+        setDeviceType(parentDto.getDeviceType());
+        setDeviceId(parentDto.getDeviceId());
+    }
+
+    @Override
+    public int getType() {
+        return TYPE_PARENT;
+    }
+
+    /**
+     * First name and last name joined by a space, skipping a missing part.
+     */
+    @Override
+    public String getFullName() {
+        StringBuilder fullName = new StringBuilder();
+        if (firstname != null) {
+            fullName.append(firstname);
+        }
+        if (lastname != null) {
+            if (fullName.length() > 0) {
+                fullName.append(" ");
+            }
+            fullName.append(lastname);
+        }
+        return fullName.toString();
+    }
+
+    /**
+     * Whole years from the birthday to today; null when no birthday is set.
+     */
+    @Override
+    public Years getAge() {
+        Years age = null;
+        if (birthday != null) {
+            Calendar c = Calendar.getInstance();
+            c.setTime(birthday);
+
+            // Calendar months are 0-based, LocalDate months are 1-based
+            LocalDate birthdate = new LocalDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+            age = Years.yearsBetween(birthdate, new LocalDate());
+        }
+        return age;
+    }
+
+    /**
+     * Complete once the profile screen's identity fields are filled (names, email, phone,
+     * birthday, nationality) and a main address is set.
+     */
+    @Override
+    public boolean isProfileCompleted() {
+        return isFilled(firstname) && isFilled(lastname) && isFilled(email) && isFilled(phone)
+                && birthday != null && isFilled(nationality)
+                && (mainAddress != null || addressId != 0);
+    }
+
+    /**
+     * Declared because Lombok makes no setter when a method of the same name exists (the DTO
+     * overload below).
+     */
+    public void setMainAddress(MainAddress mainAddress) {
+        this.mainAddress = mainAddress;
+    }
+
+    /**
+     * Replaces the main address with the DTO's (null clears it) and keeps addressId in step.
+     */
+    @Override
+    public void setMainAddress(AddressDto addressDto) {
+        if (addressDto == null || addressDto.getId() == null) {
+            this.mainAddress = null;
+        } else {
+            this.mainAddress = new MainAddress(addressDto);
+            this.addressId = addressDto.getId();
+        }
+    }
+
+    /**
+     * The avatar URL.
+     */
+    @Override
+    public String getPicture() {
+        return avatar;
+    }
+
+    private static boolean isFilled(String value) {
+        return value != null && !value.trim().isEmpty();
+    }
+}
