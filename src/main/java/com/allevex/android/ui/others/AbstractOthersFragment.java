@@ -197,16 +197,12 @@ public abstract class AbstractOthersFragment extends HomeFragment {
             noBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The "no" button runs the same toggle as "yes" and also updates only yesBtn's
-                    // icon, so each tap of either button inverts the stored value.
+                    // "no" only clears the flag: it makes an available sitter unavailable and
+                    // does nothing while the sitter is already unavailable.
                     if (SharedPreferencesManager.getInstance().getBoolean(getContext(), "isAvailable", false)){
                         yesBtn.setImageResource(R.drawable.ic_coche_grisfondblanc);
                         changeAvailability(false);
                         SharedPreferencesManager.getInstance().saveBoolean(getContext(), "isAvailable", false);
-                    }else {
-                        yesBtn.setImageResource(R.drawable.ic_coche_blancfondrose);
-                        changeAvailability(true);
-                        SharedPreferencesManager.getInstance().saveBoolean(getContext(), "isAvailable", true);
                     }
                 }
             });
