@@ -122,10 +122,10 @@ public class FriendsFragment extends HomeFragment {
 
             @Override
             public void onChatClick(int position) {
-                // The chat partner depends on the activity's user type. Type 0 looks up a sitter,
-                // anything else a parent, using the adapter position as given.
-                if(getHomeActivity().getType() == 0) {
-                    getHomeActivity().switchFragment(RoomFragment.newInstance(Long.valueOf(mAdapter.getItemSitter(position).getId())), true);
+                // The row's kind picks the list: sitters in type 1, parents in type 0, and in the
+                // mixed list the sitters that follow the parents.
+                if(mType == 1 || (mType == 3 && position >= mCommonFriends.getParents().size())) {
+                    getHomeActivity().switchFragment(RoomFragment.newInstance(Long.valueOf(mAdapter.getItemSitter(mType == 1 ? position : position - mCommonFriends.getParents().size()).getId())), true);
                 }
                 else {
                     getHomeActivity().switchFragment(RoomFragment.newInstance(Long.valueOf(mAdapter.getItemParent(position).getId())), true);

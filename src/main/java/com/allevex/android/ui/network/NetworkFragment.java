@@ -254,12 +254,12 @@ public class NetworkFragment extends HomeFragment {
             final View mLayoutInvitation = ((LayoutInflater) getHomeActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_item_waiting_for_my_response, null);
             final TextView name = (TextView) mLayoutInvitation.findViewById(R.id.name);
 
-            if (waitingResponseDto.getSitterTarget() != null) {
-                name.setText(waitingResponseDto.getSitterTarget().getFullName());
+            if (waitingResponseDto.getSitter() != null) {
+                name.setText(waitingResponseDto.getSitter().getFullName());
             }
 
-            if (waitingResponseDto.getParentTarget() != null) {
-                name.setText(waitingResponseDto.getParentTarget().getFullName());
+            if (waitingResponseDto.getParent() != null) {
+                name.setText(waitingResponseDto.getParent().getFullName());
             }
 
             final ImageView mIconRefuse = (ImageView) mLayoutInvitation.findViewById(R.id.icon_refuse);
