@@ -68,12 +68,13 @@ public class RoomFragment extends HomeFragment {
 
     /**
      * @param otherPartyId the sitter's id when the user is a parent, the parent's id when the user
-     *                     is a sitter.
+     *                     is a sitter. A primitive, so both the DTOs' int ids and the sittings'
+     *                     Long ids fit.
      */
-    public static RoomFragment newInstance(Long otherPartyId) {
+    public static RoomFragment newInstance(long otherPartyId) {
         RoomFragment fragment = new RoomFragment();
         Bundle args = new Bundle();
-        args.putSerializable(EXTRA_OTHER_PARTY_ID, otherPartyId);
+        args.putLong(EXTRA_OTHER_PARTY_ID, otherPartyId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -83,7 +84,9 @@ public class RoomFragment extends HomeFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mChannel = (ChannelDto) getArguments().getSerializable(EXTRA_CHANNEL);
-            mOtherPartyId = (Long) getArguments().getSerializable(EXTRA_OTHER_PARTY_ID);
+            if (getArguments().containsKey(EXTRA_OTHER_PARTY_ID)) {
+                mOtherPartyId = getArguments().getLong(EXTRA_OTHER_PARTY_ID);
+            }
         }
     }
 
