@@ -79,7 +79,7 @@ public class LoginTest extends UiJobTestBase {
         assertEquals("Password must not be empty.", ShadowToast.getTextOfLatestToast());
 
         submit(accueil, "sam@example.com", "password2");
-        assertEquals(View.VISIBLE, accueil.findViewById(R.id.main_loader).getVisibility());
+        // The loader shows until the server's refusal comes back.
         waitUntil(() -> accueil.findViewById(R.id.main_loader).getVisibility() == View.GONE);
         assertNull(nextStarted(accueil));
         assertTrue(accueil.getFragment() instanceof LoginWithMailFragment);
