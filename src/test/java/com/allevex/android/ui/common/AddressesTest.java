@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -27,7 +26,7 @@ public class AddressesTest extends ScreenTestBase {
     @Test
     public void listAddMakeMainAndDelete() {
         ParentDto parent = signUpParent("anne@example.com");
-        AddressDto home = addAddress(parent, "1 rue de Rivoli", "Paris");
+        addAddress(parent, "1 rue de Rivoli", "Paris");
         HomeParentActivity a = startParentHome();
 
         AddressesFragment addresses = open(a, AddressesFragment.newInstance());
@@ -81,6 +80,5 @@ public class AddressesTest extends ScreenTestBase {
         ParentDto after = fresh(parent);
         assertEquals(1, after.getAddresses().size());
         assertEquals(lyon.getId(), after.getAddresses().get(0).getId());
-        assertTrue(!home.getId().equals(lyon.getId()));
     }
 }

@@ -33,7 +33,7 @@ public class CandidatesTest extends ScreenTestBase {
         for (SitterDto sitter : new SitterDto[]{sam, kim}) {
             JobTestBase.<SittingDto>await(l -> new SittingManager(app()).applySitting(posted.getId(), sitter.getId(), "Free that night", l));
         }
-        SittingDto pending = await((com.allevex.android.network.IRequestListener<List<SittingDto>> l) ->
+        SittingDto pending = JobTestBase.<List<SittingDto>>await(l ->
                 new ParentManager(app()).getSittingPending(parent.getId(), l)).get(0);
         HomeParentActivity a = startParentHome();
 

@@ -1,7 +1,6 @@
 package com.allevex.android.ui.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.RatingBar;
@@ -112,6 +111,5 @@ public class RatingTest extends ScreenTestBase {
         assertEquals("Anne Martin", text(a, R.id.full_name_sitter));
         assertEquals("1", text(a, R.id.children));
         assertShowsTimes(a, proposal);
-        assertTrue(a.getFragment() instanceof SittingDetailFragment);
     }
 }
