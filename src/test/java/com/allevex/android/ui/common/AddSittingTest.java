@@ -141,10 +141,11 @@ public class AddSittingTest extends ScreenTestBase {
         addAddress(parent, "1 rue de Rivoli", "Paris");
         SittingDto sitting = postSitting(parent, "");
         HomeParentActivity a = startParentHome();
+        DateTime day = new DateTime(sitting.getStartDate()).withTimeAtStartOfDay();
         open(a, AddSittingFragment.newInstance(sitting));
         waitUntil(() -> text(a, R.id.edit_text_address).length() > 0);
         assertEquals(a.getString(R.string.edit), text(a, R.id.toolbar_title));
-        assertEquals(TOMORROW.toString(DatePickerFragment.inputFormat), text(a, R.id.edit_text_date));
+        assertEquals(day.toString(DatePickerFragment.inputFormat), text(a, R.id.edit_text_date));
         assertEquals("18h00", text(a, R.id.edit_text_start_hour));
         assertEquals("21h00", text(a, R.id.edit_text_end_hour));
         assertEquals("Evening", text(a, R.id.edit_text_description));
@@ -159,8 +160,8 @@ public class AddSittingTest extends ScreenTestBase {
 
         SittingDto edited = pendings(parent).get(0);
         assertEquals(sitting.getId(), edited.getId());
-        assertEquals(TOMORROW.withHourOfDay(18).toDate(), edited.getStartDate());
-        assertEquals(TOMORROW.withHourOfDay(22).withMinuteOfHour(30).toDate(), edited.getEndDate());
+        assertEquals(day.withHourOfDay(18).toDate(), edited.getStartDate());
+        assertEquals(day.withHourOfDay(22).withMinuteOfHour(30).toDate(), edited.getEndDate());
         assertEquals(3, edited.getChildrenCount());
         assertEquals("Late evening", edited.getDescription());
     }
