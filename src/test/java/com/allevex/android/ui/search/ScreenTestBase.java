@@ -1,0 +1,113 @@
+package com.allevex.android.ui.search;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.allevex.android.JobTestBase;
+import com.allevex.android.network.dto.ParentDto;
+import com.allevex.android.network.dto.SitterDto;
+import com.allevex.android.network.service.manager.ParentManager;
+import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.ui.home.HomeActivity;
+import com.allevex.android.ui.home.HomeParentActivity;
+import com.allevex.android.ui.home.HomeSitterActivity;
+
+import org.robolectric.Robolectric;
+
+/**
+ * What the area's job tests share: the home activity started on a stored session, the fragment on
+ * screen, clicks, list rows, and users made through the managers.
+ */
+public abstract class ScreenTestBase extends JobTestBase {
+
+    protected HomeActivity mActivity;
+
+    protected HomeActivity startParentHome() {
+        mActivity = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
+        idle();
+        return mActivity;
+    }
+
+    protected HomeActivity startSitterHome() {
+        mActivity = Robolectric.buildActivity(HomeSitterActivity.class).setup().get();
+        idle();
+        return mActivity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment filling the content, which must be of the given class. */
+    protected <T extends Fragment> T shown(Class<T> type) {
+        idle();
+        Fragment f = mActivity.getFragment();
+        assertTrue("on screen: " + f, type.isInstance(f));
+        return type.cast(f);
+    }
+
+    protected static void click(View view) {
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    protected <T extends View> T view(int id) {
+        return mActivity.findViewById(id);
+    }
+
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** Lays the list out so its rows exist, then returns the view with the id in that row. */
+    protected static View row(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("no row " + position, holder != null);
+        return holder.itemView.findViewById(id);
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** A sitter made on the server only (no session stored). */
+    protected static SitterDto sitter(String email, String firstname, String lastname) {
+        return await(l -> new SitterManager(app()).createSitter(email, firstname, lastname, "password1", l));
+    }
+
+    /** A parent made on the server only (no session stored). */
+    protected static ParentDto parent(String email, String firstname, String lastname) {
+        return await(l -> new ParentManager(app()).createParent(email, firstname, lastname, "password1", l));
+    }
+
+    /**
+     * Signs a parent up with a complete profile (phone, birthday, nationality, a main address in
+     * Paris) and stores the session.
+     */
+    protected static ParentDto signUpCompleteParent(String email) {
+        ParentDto parent = signUpParent(email);
+        ParentDto updated = await(l -> new ParentManager(app()).updateParent(parent.getId(), "Martin", "Anne", email,
+                "0601020304", "1985-04-02", "FR", l));
+        parentAddress(parent, "5 rue C", "75001", "Paris");
+        ParentDto complete = await(l -> new ParentManager(app()).getParent(parent.getId(), l));
+        app().createUser(parent.getAuthToken(), complete);
+        return complete;
+    }
+
+    protected static void sitterAddress(SitterDto sitter, String street, String zip, String city) {
+        SitterDto updated = await(l -> new SitterManager(app()).postAddress(sitter.getId(), "FR", street, zip, city, "", l));
+    }
+
+    protected static ParentDto parentAddress(ParentDto parent, String street, String zip, String city) {
+        return await(l -> new ParentManager(app()).postAddress(parent.getId(), "FR", street, zip, city, "", l));
+    }
+}

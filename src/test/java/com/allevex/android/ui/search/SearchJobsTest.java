@@ -1,0 +1,158 @@
+package com.allevex.android.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import java.util.List;
+
+import com.allevex.android.R;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.allevex.android.network.IRequestListener;
+import com.allevex.android.network.dto.AddressDto;
+import com.allevex.android.network.dto.ParentDto;
+import com.allevex.android.network.dto.SitterDto;
+import com.allevex.android.network.service.manager.ParentManager;
+import com.allevex.android.ui.common.AddSittingFragment;
+import com.allevex.android.ui.common.AddressesFragment;
+import com.allevex.android.ui.common.SitterListAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class SearchJobsTest extends ScreenTestBase {
+
+    /** Job 1: nearest sitters on the main address, the next page on scrolling, another address. */
+    @Test
+    public void nearestSittersPagedAndAddressChanged() {
+        for (int i = 0; i < 12; i++) {
+            sitterAddress(sitter("paris" + i + "@x.fr", "Paris", "Sitter" + i), "1 rue A", "75001", "Paris");
+        }
+        SitterDto lyon = sitter("lyon@x.fr", "Lea", "Lyonnaise");
+        sitterAddress(lyon, "2 place B", "69001", "Lyon");
+        ParentDto parent = signUpParent("anne@x.fr");
+        parentAddress(parent, "5 rue C", "75001", "Paris");
+        parentAddress(parent, "9 quai D", "69001", "Lyon");
+
+        startParentHome();
+        click(view(R.id.search_block_bbsitters));
+        BBsittersFragment screen = shown(BBsittersFragment.class);
+        RecyclerView list = view(R.id.sitter_recyclerview);
+        waitUntil(() -> count(list) == 10);
+        assertTrue(text(R.id.address).contains("Paris"));
+
+        list.scrollBy(0, 100000);
+        waitUntil(() -> count(list) == 13);
+        assertEquals("Lea Lyonnaise", ((SitterListAdapter) list.getAdapter()).getItem(12).getFullName());
+
+        click(view(R.id.change_address));
+        shown(AddressesFragment.class);
+        RecyclerView addresses = view(R.id.list);
+        waitUntil(() -> count(addresses) == 2);
+        click(row(addresses, 1, R.id.item));
+        waitUntil(() -> !mActivity.findViewById(R.id.main_loader).isShown());
+        AddressDto main = await(l -> new ParentManager(app()).getMainAddress(parent.getId(), l));
+        assertEquals("Lyon", main.getCity());
+        // The list opened again from the Search tab is around the new main address.
+        ((AHBottomNavigation) view(R.id.bottom_navigation)).setCurrentItem(2);
+        click(shown(SearchFragment.class).getView().findViewById(R.id.search_block_bbsitters));
+        shown(BBsittersFragment.class);
+        RecyclerView again = view(R.id.sitter_recyclerview);
+        waitUntil(() -> count(again) == 10);
+        assertTrue(text(R.id.address).contains("Lyon"));
+        assertEquals("Lea Lyonnaise", ((SitterListAdapter) again.getAdapter()).getItem(0).getFullName());
+    }
+
+    /** Job 2: a text search from two characters; emptying the box goes back to the nearest. */
+    @Test
+    public void textSearchAndBackToNearest() {
+        sitterAddress(sitter("lea@x.fr", "Lea", "Dupont"), "1 rue A", "75001", "Paris");
+        sitterAddress(sitter("marc@x.fr", "Marc", "Durand"), "1 rue A", "75001", "Paris");
+        sitterAddress(sitter("zoe@x.fr", "Zoe", "Martin"), "1 rue A", "69001", "Lyon");
+        ParentDto parent = signUpParent("anne@x.fr");
+        parentAddress(parent, "5 rue C", "75001", "Paris");
+
+        startParentHome();
+        click(view(R.id.search_block_bbsitters));
+        shown(BBsittersFragment.class);
+        RecyclerView list = view(R.id.sitter_recyclerview);
+        waitUntil(() -> count(list) == 3);
+        EditText box = view(R.id.search_bbsitters);
+
+        box.setText("D");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(3, count(list));
+
+        box.setText("Du");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> count(list) == 2);
+        assertEquals("Lea Dupont", item(list, 0).getFullName());
+        assertEquals("Marc Durand", item(list, 1).getFullName());
+
+        box.setText("zoe martin");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> count(list) == 1 && "Zoe Martin".equals(item(list, 0).getFullName()));
+
+        box.setText("");
+        waitUntil(() -> count(list) == 3);
+        assertEquals("Zoe Martin", item(list, 2).getFullName());
+        assertTrue(item(list, 0).getDistance() != null);
+    }
+
+    /**
+     * Job 3: favourites empty at first, two added from the search-favourite screen, then
+     * reserving: nothing selected gives its toast, the selected ones go to the add-sitting screen.
+     */
+    @Test
+    public void favouritesAddedAndReserved() {
+        SitterDto lea = sitter("lea@x.fr", "Lea", "Dupont");
+        sitter("marc@x.fr", "Marc", "Martin");
+        SitterDto zoe = sitter("zoe@x.fr", "Zoe", "Durand");
+        ParentDto parent = signUpCompleteParent("anne@x.fr");
+
+        startParentHome();
+        click(view(R.id.search_block_favorite));
+        shown(FavouriteFragment.class);
+        waitUntil(() -> view(R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(R.id.not_empty).getVisibility());
+
+        click(view(R.id.search_empty_favourite));
+        shown(SearchFavouriteFragment.class);
+        RecyclerView found = view(R.id.favourite_recyclerview);
+        ((EditText) view(R.id.search_favourite)).setText("Du");
+        waitUntil(() -> count(found) == 2);
+        click(row(found, 0, R.id.item));
+        click(row(found, 1, R.id.item));
+        click(view(R.id.button_add_favourite));
+        waitUntil(() -> await((IRequestListener<List<SitterDto>> l) ->
+                new ParentManager(app()).getFavourites(parent.getId(), l)).size() == 2);
+
+        mActivity.manageBackStack();
+        shown(FavouriteFragment.class);
+        RecyclerView favourites = view(R.id.sitter_recyclerview);
+        waitUntil(() -> count(favourites) == 2);
+        assertEquals(View.VISIBLE, view(R.id.not_empty).getVisibility());
+
+        click(view(R.id.button_send_reserve));
+        assertEquals(app().getString(R.string.home_parent_favourite_reserve_error), ShadowToast.getTextOfLatestToast());
+        shown(FavouriteFragment.class);
+
+        shadowOf(mActivity).clickMenuItem(R.id.action_select);
+        idle();
+        click(row(favourites, 0, R.id.item));
+        click(row(favourites, 1, R.id.item));
+        click(view(R.id.button_send_reserve));
+        AddSittingFragment booking = shown(AddSittingFragment.class);
+        assertEquals(lea.getId() + "," + zoe.getId(), booking.getArguments().getString(AddSittingFragment.EXTRA_SITTER_IDS));
+    }
+
+    private static SitterDto item(RecyclerView list, int position) {
+        return ((SitterListAdapter) list.getAdapter()).getItem(position);
+    }
+}
