@@ -10,6 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.allevex.android.JobTestBase;
+import com.allevex.android.R;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.allevex.android.network.dto.ErrorDto;
+import com.allevex.android.network.dto.FriendDto;
+import com.allevex.android.network.dto.InvitationDto;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.ParentManager;
@@ -17,6 +22,8 @@ import com.allevex.android.network.service.manager.SitterManager;
 import com.allevex.android.ui.home.HomeActivity;
 import com.allevex.android.ui.home.HomeParentActivity;
 import com.allevex.android.ui.home.HomeSitterActivity;
+
+import java.util.List;
 
 import org.robolectric.Robolectric;
 
@@ -38,6 +45,12 @@ public abstract class ScreenTestBase extends JobTestBase {
         mActivity = Robolectric.buildActivity(HomeSitterActivity.class).setup().get();
         idle();
         return mActivity;
+    }
+
+    /** Selects a bottom-navigation tab as a tap does. */
+    protected void tab(int position) {
+        ((AHBottomNavigation) view(R.id.bottom_navigation)).setCurrentItem(position);
+        idle();
     }
 
     protected static void idle() {
@@ -101,6 +114,38 @@ public abstract class ScreenTestBase extends JobTestBase {
         ParentDto complete = await(l -> new ParentManager(app()).getParent(parent.getId(), l));
         app().createUser(parent.getAuthToken(), complete);
         return complete;
+    }
+
+    /** The parent (or sitter) with that id invites the user with that e-mail. */
+    protected static void invite(boolean fromParent, long fromId, String email) {
+        List<ErrorDto> sent = await(l -> {
+            if (fromParent) {
+                new ParentManager(app()).sendInvitation(fromId, email, null, l);
+            } else {
+                new SitterManager(app()).sendInvitation(fromId, email, null, l);
+            }
+        });
+        assertTrue(sent.get(0).getMessageKey() == null);
+    }
+
+    /** An invitation sent and accepted: the two are friends. */
+    protected static void befriend(boolean fromParent, long fromId, boolean toParent, long toId, String toEmail) {
+        invite(fromParent, fromId, toEmail);
+        InvitationDto invitations = await(l -> {
+            if (toParent) {
+                new ParentManager(app()).getInvitations(toId, l);
+            } else {
+                new SitterManager(app()).getInvitations(toId, l);
+            }
+        });
+        long id = invitations.getWaitingForMyResponse().get(0).getId();
+        FriendDto friends = await(l -> {
+            if (toParent) {
+                new ParentManager(app()).acceptInvitation(toId, id, l);
+            } else {
+                new SitterManager(app()).acceptInvitation(toId, id, l);
+            }
+        });
     }
 
     protected static void sitterAddress(SitterDto sitter, String street, String zip, String city) {

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import java.util.List;
 
 import com.allevex.android.R;
-import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.allevex.android.network.IRequestListener;
 import com.allevex.android.network.dto.AddressDto;
 import com.allevex.android.network.dto.ParentDto;
@@ -59,7 +58,7 @@ public class SearchJobsTest extends ScreenTestBase {
         AddressDto main = await(l -> new ParentManager(app()).getMainAddress(parent.getId(), l));
         assertEquals("Lyon", main.getCity());
         // The list opened again from the Search tab is around the new main address.
-        ((AHBottomNavigation) view(R.id.bottom_navigation)).setCurrentItem(2);
+        tab(2);
         click(shown(SearchFragment.class).getView().findViewById(R.id.search_block_bbsitters));
         shown(BBsittersFragment.class);
         RecyclerView again = view(R.id.sitter_recyclerview);
