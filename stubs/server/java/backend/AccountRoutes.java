@@ -116,7 +116,11 @@ final class AccountRoutes {
             server.route("GET", base + "/{id}/chans", req -> {
                 User u = st.user(parent, req.id());
                 List<Object> out = new ArrayList<>();
-                out.add(st.channelJson(st.adminChannel(u)));
+                // The team's channel opens once the profile is complete (the app's empty chat
+                // list offers to complete it); one already written in stays listed.
+                if (profileCompleted(u) || !st.adminChannel(u).messages.isEmpty()) {
+                    out.add(st.channelJson(st.adminChannel(u)));
+                }
                 List<Channel> mine = new ArrayList<>();
                 for (Channel c : st.channels) {
                     if (c.adminOf == null && (c.parent == u || c.sitter == u)) mine.add(c);
@@ -242,6 +246,17 @@ final class AccountRoutes {
         }
         u.updatedAt = new Date();
         return st.userJson(u, null);
+    }
+
+    /** The app's rule (realm Parent/Sitter isProfileCompleted). */
+    static boolean profileCompleted(User u) {
+        boolean filled = filled(u.firstname) && filled(u.lastname) && filled(u.email) && filled(u.phone)
+                && u.birthday != null && filled(u.nationality) && u.mainAddress != null;
+        return u.parent ? filled : filled && ((Sitter) u).price != null && ((Sitter) u).mainLanguage != null;
+    }
+
+    private static boolean filled(String s) {
+        return s != null && !s.trim().isEmpty();
     }
 
     // ---------------------------------------------------------------- friends

@@ -23,8 +23,12 @@ import com.allevex.android.ui.home.HomeActivity;
 import com.allevex.android.ui.home.HomeParentActivity;
 import com.allevex.android.ui.home.HomeSitterActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /**
@@ -34,6 +38,17 @@ import org.robolectric.Robolectric;
 public abstract class ScreenTestBase extends JobTestBase {
 
     protected HomeActivity mActivity;
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a posted runnable enables them again; a
+     * test that failed before idling must not leave the next one's clicks ignored.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     protected HomeActivity startParentHome() {
         mActivity = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
@@ -108,9 +123,7 @@ public abstract class ScreenTestBase extends JobTestBase {
      */
     protected static ParentDto signUpCompleteParent(String email) {
         ParentDto parent = signUpParent(email);
-        ParentDto updated = await(l -> new ParentManager(app()).updateParent(parent.getId(), "Martin", "Anne", email,
-                "0601020304", "1985-04-02", "FR", l));
-        parentAddress(parent, "5 rue C", "75001", "Paris");
+        completeProfile(parent);
         ParentDto complete = await(l -> new ParentManager(app()).getParent(parent.getId(), l));
         app().createUser(parent.getAuthToken(), complete);
         return complete;
@@ -146,6 +159,13 @@ public abstract class ScreenTestBase extends JobTestBase {
                 new SitterManager(app()).acceptInvitation(toId, id, l);
             }
         });
+    }
+
+    /** Fills the rest of a parent's profile on the server (the stored session is left as is). */
+    protected static void completeProfile(ParentDto parent) {
+        ParentDto updated = await(l -> new ParentManager(app()).updateParent(parent.getId(), parent.getLastname(),
+                parent.getFirstname(), parent.getEmail(), "0601020304", "1985-04-02", "FR", l));
+        parentAddress(parent, "5 rue C", "75001", "Paris");
     }
 
     protected static void sitterAddress(SitterDto sitter, String street, String zip, String city) {
