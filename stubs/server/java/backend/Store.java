@@ -468,10 +468,16 @@ final class Store {
         m.put("services", servs);
         m.put("mangopay_wallet_id", String.valueOf(s.walletId));
         m.put("favourite", viewer instanceof Parent && ((Parent) viewer).favourites.contains(s));
+        m.put("common_friends", commonFriends(s, viewer));
+        return m;
+    }
+
+    /** The friends a user and another viewer share, parents and sitters (else empty lists). */
+    Map<String, Object> commonFriends(User u, User viewer) {
         List<Object> cp = new ArrayList<>();
         List<Object> cs = new ArrayList<>();
-        if (viewer != null) {
-            for (User f : s.friends) {
+        if (viewer != null && viewer != u) {
+            for (User f : u.friends) {
                 if (f != viewer && viewer.friends.contains(f)) {
                     if (f.parent) cp.add(brief(f)); else cs.add(brief(f));
                 }
@@ -480,8 +486,7 @@ final class Store {
         Map<String, Object> common = map();
         common.put("parents", cp);
         common.put("sitters", cs);
-        m.put("common_friends", common);
-        return m;
+        return common;
     }
 
     Map<String, Object> userJson(User u, User viewer) {
@@ -525,7 +530,9 @@ final class Store {
             }
         }
         if (from != null) m.put("distance", distance(from, s.address));
-        m.put("parent", parentJson(s.parent));
+        Map<String, Object> parent = parentJson(s.parent);
+        parent.put("common_friends", commonFriends(s.parent, viewer));
+        m.put("parent", parent);
         if (s.chosen != null) m.put("chosen", sitterJson(s.chosen, s.parent));
         List<Object> candidates = new ArrayList<>();
         for (Sitter c : s.candidates) candidates.add(sitterJson(c, s.parent));
