@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -81,14 +82,39 @@ public class SittingWallTest extends ScreenTestBase {
         assertEquals(near.getId(), pending.get(0).getId());
     }
 
+    /** No main address, or no open sitting that is not VIP: the wall's empty state. */
+    @Test
+    public void emptyWallWithoutAddressOrOpenSitting() {
+        ParentDto paris = parent("paris@x.fr", "Paul", "Petit");
+        parentAddress(paris, "5 rue C", "75001", "Paris");
+        SittingDto vip = sitting(paris, "VIP only", true);
+        SitterDto me = signUpSitter("sam@x.fr");
+
+        startSitterHome();
+        shown(PublicationFragment.class);
+        waitUntil(() -> view(R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(view(R.id.sitter_recyclerview)));
+
+        sitterAddress(me, "1 rue A", "75001", "Paris");
+        tab(2);
+        shown(PublicationFragment.class);
+        waitUntil(() -> view(R.id.empty).getVisibility() == View.VISIBLE);
+        assertTrue(text(R.id.address).contains("Paris"));
+        assertEquals(0, count(view(R.id.sitter_recyclerview)));
+    }
+
     /** An open sitting on the parent's main address, in three days from eight to eleven pm. */
     private static SittingDto sitting(ParentDto parent, String description) {
+        return sitting(parent, description, false);
+    }
+
+    private static SittingDto sitting(ParentDto parent, String description, boolean vip) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
         long start = System.currentTimeMillis() + 3 * 24 * 3600 * 1000L;
         long addressId = parentAddressId(parent);
         return await(l -> new SittingManager(app()).postSitting(format.format(new Date(start)),
                 format.format(new Date(start + 3 * 3600 * 1000L)), parent.getId(), addressId, 1, description,
-                false, false, false, "", "", "", l));
+                false, vip, false, "", "", "", l));
     }
 
     private static long parentAddressId(ParentDto parent) {

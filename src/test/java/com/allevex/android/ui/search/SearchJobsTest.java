@@ -22,6 +22,7 @@ import com.allevex.android.ui.common.AddressesFragment;
 import com.allevex.android.ui.common.SitterListAdapter;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SearchJobsTest extends ScreenTestBase {
@@ -149,6 +150,42 @@ public class SearchJobsTest extends ScreenTestBase {
         click(view(R.id.button_send_reserve));
         AddSittingFragment booking = shown(AddSittingFragment.class);
         assertEquals(lea.getId() + "," + zoe.getId(), booking.getArguments().getString(AddSittingFragment.EXTRA_SITTER_IDS));
+    }
+
+    /**
+     * Reserving needs a complete profile (else its dialog) and a selection (else its toast), from
+     * the favourites and from the sitters' list.
+     */
+    @Test
+    public void reserveRefusedWithoutProfileOrSelection() {
+        SitterDto lea = sitter("lea@x.fr", "Lea", "Dupont");
+        ParentDto parent = signUpParent("anne@x.fr");
+        parentAddress(parent, "5 rue C", "75001", "Paris");
+        List<SitterDto> favourites = await(l -> new ParentManager(app()).addFavourite(parent.getId(), lea.getId(), l));
+
+        startParentHome();
+        click(view(R.id.search_block_favorite));
+        shown(FavouriteFragment.class);
+        RecyclerView list = view(R.id.sitter_recyclerview);
+        waitUntil(() -> count(list) == 1);
+        shadowOf(mActivity).clickMenuItem(R.id.action_select);
+        idle();
+        click(row(list, 0, R.id.item));
+        click(view(R.id.button_send_reserve));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.button_profile) != null);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        shown(FavouriteFragment.class);
+
+        ShadowDialog.getLatestDialog().dismiss();
+        mActivity.manageBackStack();
+        click(shown(SearchFragment.class).getView().findViewById(R.id.search_block_bbsitters));
+        shown(BBsittersFragment.class);
+        RecyclerView nearest = view(R.id.sitter_recyclerview);
+        waitUntil(() -> count(nearest) == 1);
+        click(view(R.id.button_send_reserve));
+        assertEquals(app().getString(R.string.home_parent_favourite_reserve_error), ShadowToast.getTextOfLatestToast());
+        shown(BBsittersFragment.class);
     }
 
     private static SitterDto item(RecyclerView list, int position) {
