@@ -82,8 +82,8 @@ public class ChatJobsTest extends ScreenTestBase {
         assertEquals(Long.valueOf(me.getId()), withMe.getParentId());
         assertEquals(2, withMe.getMessages().size());
         assertEquals("Hello Sam", withMe.getMessages().get(1).getContent());
-        ChannelDto admin = await((com.allevex.android.network.IRequestListener<List<ChannelDto>> l) ->
-                new ParentManager(app()).getChannels(me.getId(), l)).get(0);
+        List<ChannelDto> mine = await(l -> new ParentManager(app()).getChannels(me.getId(), l));
+        ChannelDto admin = mine.get(0);
         assertTrue(admin.isAdminChan());
         assertEquals("I need help", admin.getMessages().get(0).getContent());
     }

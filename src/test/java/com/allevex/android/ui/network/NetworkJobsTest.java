@@ -12,7 +12,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.ChannelDto;
 import com.allevex.android.network.dto.Friend;
+import com.allevex.android.network.dto.FriendDto;
 import com.allevex.android.network.dto.InvitationDto;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
@@ -71,8 +71,8 @@ public class NetworkJobsTest extends ScreenTestBase {
         assertEquals(List.of("Tom Blanc"), names(rows));
         assertTrue(text(R.id.invitation_nb_sitter).endsWith(" : 1"));
 
-        Friend friends = await((com.allevex.android.network.IRequestListener<com.allevex.android.network.dto.FriendDto> l) ->
-                new ParentManager(app()).getFriends(me.getId(), l)).getFriends();
+        FriendDto answered = await(l -> new ParentManager(app()).getFriends(me.getId(), l));
+        Friend friends = answered.getFriends();
         assertEquals(1, friends.getParents().size());
         assertEquals(paul.getId(), friends.getParents().get(0).getId());
         assertEquals(1, friends.getSitters().size());
@@ -187,8 +187,8 @@ public class NetworkJobsTest extends ScreenTestBase {
         click(view(R.id.btn_invite));
         waitUntil(() -> mActivity.getFragment() instanceof InviteFragment);
         assertEquals(app().getString(R.string.invite_success), ShadowToast.getTextOfLatestToast());
-        List<WaitingResponseDto> sent = await((com.allevex.android.network.IRequestListener<InvitationDto> l) ->
-                new ParentManager(app()).getInvitations(me.getId(), l)).getWaitingForAResponse();
+        InvitationDto invitations = await(l -> new ParentManager(app()).getInvitations(me.getId(), l));
+        List<WaitingResponseDto> sent = invitations.getWaitingForAResponse();
         assertEquals(2, sent.size());
         assertEquals("Bob Brun", sent.get(0).getParentTarget().getFullName());
         assertEquals("Carl Colin", sent.get(1).getSitterTarget().getFullName());

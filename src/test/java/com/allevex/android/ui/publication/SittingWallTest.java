@@ -10,9 +10,11 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.allevex.android.R;
+import com.allevex.android.network.dto.AddressDto;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.dto.SittingDto;
+import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
 import com.allevex.android.network.service.manager.SittingManager;
 import com.allevex.android.ui.search.ScreenTestBase;
@@ -118,7 +120,7 @@ public class SittingWallTest extends ScreenTestBase {
     }
 
     private static long parentAddressId(ParentDto parent) {
-        return await((com.allevex.android.network.IRequestListener<com.allevex.android.network.dto.AddressDto> l) ->
-                new com.allevex.android.network.service.manager.ParentManager(app()).getMainAddress(parent.getId(), l)).getId();
+        AddressDto main = await(l -> new ParentManager(app()).getMainAddress(parent.getId(), l));
+        return main.getId();
     }
 }
