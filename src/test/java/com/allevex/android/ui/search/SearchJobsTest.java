@@ -149,7 +149,9 @@ public class SearchJobsTest extends ScreenTestBase {
         click(row(favourites, 1, R.id.item));
         click(view(R.id.button_send_reserve));
         AddSittingFragment booking = shown(AddSittingFragment.class);
-        assertEquals(lea.getId() + "," + zoe.getId(), booking.getArguments().getString(AddSittingFragment.EXTRA_SITTER_IDS));
+        // The two favourites were added by two requests at once, so either order may come back.
+        String ids = booking.getArguments().getString(AddSittingFragment.EXTRA_SITTER_IDS);
+        assertTrue(ids, ids.equals(lea.getId() + "," + zoe.getId()) || ids.equals(zoe.getId() + "," + lea.getId()));
     }
 
     /**
