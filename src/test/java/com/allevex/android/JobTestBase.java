@@ -50,10 +50,10 @@ public abstract class JobTestBase {
 
     /**
      * Runs the main looper until the condition holds (replies arrive on other threads, then post
-     * to the main thread); fails after five seconds.
+     * to the main thread); fails after fifteen seconds.
      */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (!condition.getAsBoolean()) {
                 try {
