@@ -1,0 +1,140 @@
+package com.allevex.android.ui.booking;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.allevex.android.JobTestBase;
+import com.allevex.android.R;
+import com.allevex.android.network.dto.ParentDto;
+import com.allevex.android.network.dto.SitterDto;
+import com.allevex.android.network.dto.SittingDto;
+import com.allevex.android.network.service.manager.ParentManager;
+import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.network.service.manager.SittingManager;
+import com.allevex.android.ui.home.HomeActivity;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Preconditions for the booking screens, set through the app's managers: users with an address,
+ * sittings at a given time, candidates and chosen sitters. And the screens' plumbing: the Sittings
+ * tab, its pages and list rows.
+ */
+public abstract class BookingTestBase extends JobTestBase {
+
+    private static final String API_DATE = "yyyy-MM-dd'T'HH:mm:ssZ";
+
+    /** A parent with a main address and nationality FR, not logged in. */
+    protected static ParentDto newParent(String email) {
+        ParentDto p = await(l -> new ParentManager(app()).createParent(email, "Anne", "Martin", "password1", l));
+        JobTestBase.<ParentDto>await(l -> new ParentManager(app()).postAddress(p.getId(), "FR", "1 rue de la Paix", "75002", "Paris", "", l));
+        ParentDto updated = await(l -> new ParentManager(app()).updateParent(p.getId(), null, null, null, "0600000000", null, "FR", l));
+        updated.setAuthToken(p.getAuthToken());
+        return updated;
+    }
+
+    /** A sitter with a price per hour in cents, not logged in. */
+    protected static SitterDto newSitter(String email, String firstname, int priceCents) {
+        SitterDto s = await(l -> new SitterManager(app()).createSitter(email, firstname, "Lee", "password1", l));
+        SitterDto updated = await(l -> new SitterManager(app()).updateSitter(s.getId(), null, null, null, "0611111111", null, "FR",
+                priceCents + ".0", l));
+        updated.setAuthToken(s.getAuthToken());
+        return updated;
+    }
+
+    protected static void login(ParentDto parent) {
+        app().createUser(parent.getAuthToken(), parent);
+    }
+
+    protected static void login(SitterDto sitter) {
+        app().createUser(sitter.getAuthToken(), sitter);
+    }
+
+    /** A day at an hour, days from today (negative for the past). */
+    protected static Date at(int days, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_YEAR, days);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTime();
+    }
+
+    /** A sitting of the parent on its main address, proposed to the sitters given ("" for none). */
+    protected static SittingDto newSitting(ParentDto parent, Date start, int hours, String description, String sitterIds) {
+        SimpleDateFormat f = new SimpleDateFormat(API_DATE, Locale.ROOT);
+        String end = f.format(new Date(start.getTime() + hours * 3600_000L));
+        return await(l -> new SittingManager(app()).postSitting(f.format(start), end, parent.getId(), 0, 2,
+                description, false, false, false, null, null, sitterIds, l));
+    }
+
+    protected static SittingDto apply(SittingDto sitting, SitterDto sitter) {
+        return await(l -> new SittingManager(app()).applySitting(sitting.getId(), sitter.getId(), "", l));
+    }
+
+    /** The sitter applies and the parent chooses them: a coming sitting, or ongoing once started. */
+    protected static SittingDto book(SittingDto sitting, ParentDto parent, SitterDto sitter) {
+        apply(sitting, sitter);
+        return await(l -> new SittingManager(app()).confirmSitter(sitting.getId(), parent.getId(), sitter.getId(), l));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a bottom navigation tab, as the user does. */
+    protected static void openTab(HomeActivity activity, int position) {
+        ((AHBottomNavigation) activity.findViewById(R.id.bottom_navigation)).setCurrentItem(position);
+        idle();
+        layout(activity);
+    }
+
+    /** The fragment filling the home activity's content. */
+    protected static Fragment content(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** A page of a tab container, once the pager has made it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T page(Fragment container, Class<T> type) {
+        for (Fragment f : container.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Measures and lays out the whole window so lists make their rows. */
+    protected static void layout(FragmentActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        idle();
+    }
+
+    /** Row i of a list, laid out. */
+    protected static View row(FragmentActivity activity, RecyclerView list, int i) {
+        layout(activity);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        if (holder == null) throw new AssertionError("no row " + i + " of " + list.getAdapter().getItemCount());
+        return holder.itemView;
+    }
+
+    /** Clicks a view of a row (the row itself for R.id.item). */
+    protected static void click(FragmentActivity activity, RecyclerView list, int i, int id) {
+        View row = row(activity, list, i);
+        View v = row.getId() == id ? row : row.findViewById(id);
+        v.performClick();
+        idle();
+    }
+}
