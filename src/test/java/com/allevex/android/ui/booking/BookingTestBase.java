@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.allevex.android.JobTestBase;
 import com.allevex.android.R;
+import com.allevex.android.network.IRequestListener;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.dto.SittingDto;
@@ -22,6 +23,10 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.function.BiConsumer;
+
+import org.robolectric.annotation.Config;
 import java.util.Locale;
 
 /**
@@ -29,6 +34,7 @@ import java.util.Locale;
  * sittings at a given time, candidates and chosen sitters. And the screens' plumbing: the Sittings
  * tab, its pages and list rows.
  */
+@Config(qualifiers = "w400dp-h1200dp")
 public abstract class BookingTestBase extends JobTestBase {
 
     private static final String API_DATE = "yyyy-MM-dd'T'HH:mm:ssZ";
@@ -88,6 +94,24 @@ public abstract class BookingTestBase extends JobTestBase {
         return await(l -> new SittingManager(app()).confirmSitter(sitting.getId(), parent.getId(), sitter.getId(), l));
     }
 
+    /** The parent's sittings in these statuses ('-'-joined), as the server has them now. */
+    protected static List<SittingDto> sittings(ParentDto parent, String statuses) {
+        return JobTestBase.<List<SittingDto>>await(l -> new ParentManager(app()).getSittingsByStatus(parent.getId(), statuses, l));
+    }
+
+    /** One sitting of the parent, as the server has it now. */
+    protected static SittingDto reload(ParentDto parent, SittingDto sitting) {
+        for (SittingDto s : JobTestBase.<List<SittingDto>>await(l -> new ParentManager(app()).getSittings(parent.getId(), l))) {
+            if (s.getId().equals(sitting.getId())) return s;
+        }
+        throw new AssertionError("no sitting " + sitting.getId());
+    }
+
+    /** Runs one SittingManager call as the other side would, and returns the sitting it answers. */
+    protected static SittingDto act(BiConsumer<SittingManager, IRequestListener<SittingDto>> call) {
+        return JobTestBase.<SittingDto>await(l -> call.accept(new SittingManager(app()), l));
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -113,17 +137,20 @@ public abstract class BookingTestBase extends JobTestBase {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    /** Measures and lays out the whole window so lists make their rows. */
+    /** Measures and lays out the whole window at its size so lists make their rows. */
     protected static void layout(FragmentActivity activity) {
+        idle();
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         idle();
     }
 
     /** Row i of a list, laid out. */
     protected static View row(FragmentActivity activity, RecyclerView list, int i) {
+        layout(activity);
+        list.scrollToPosition(i);
         layout(activity);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
         if (holder == null) throw new AssertionError("no row " + i + " of " + list.getAdapter().getItemCount());
