@@ -18,6 +18,8 @@ import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
 import com.allevex.android.network.service.manager.SittingManager;
 import com.allevex.android.ui.home.HomeActivity;
+import com.allevex.android.ui.home.HomeParentActivity;
+import com.allevex.android.ui.home.HomeSitterActivity;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
 import java.text.SimpleDateFormat;
@@ -26,6 +28,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BiConsumer;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import java.util.Locale;
 
@@ -112,8 +116,54 @@ public abstract class BookingTestBase extends JobTestBase {
         return JobTestBase.<SittingDto>await(l -> call.accept(new SittingManager(app()), l));
     }
 
+    /**
+     * Runs what the last test left on the main looper: ButterKnife re-enables clicks (a flag shared
+     * by every view) from a posted task, so a test ending right after a click would leave the next
+     * test's clicks ignored.
+     */
+    @After
+    public void flushMainLooper() {
+        idle();
+    }
+
+    /** Clicks a view as the user does; ButterKnife takes the next click once the looper has run. */
+    protected static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the parent's home as the parent and opens a page of its Sittings tab. */
+    protected static HomeParentActivity openParentSittings(ParentDto parent, int page) {
+        login(parent);
+        HomeParentActivity activity = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
+        openTab(activity, 3);
+        ((SittingsParentFragment) content(activity)).mViewPager.setCurrentItem(page);
+        layout(activity);
+        return activity;
+    }
+
+    /** Starts the sitter's home as the sitter and opens a page of its Sittings tab. */
+    protected static HomeSitterActivity openSitterSittings(SitterDto sitter, int page) {
+        login(sitter);
+        HomeSitterActivity activity = Robolectric.buildActivity(HomeSitterActivity.class).setup().get();
+        openTab(activity, 3);
+        ((SittingsSitterFragment) content(activity)).mViewPager.setCurrentItem(page);
+        layout(activity);
+        return activity;
+    }
+
+    /** Opens the validation of the parent's only ongoing sitting from the ongoing list. */
+    protected static SittingValidationFragment openValidation(HomeParentActivity activity) {
+        SittingsConfirmedParentFragment tab = page(content(activity), SittingsConfirmedParentFragment.class);
+        tap(tab.mButtonOngoing);
+        RecyclerView ongoing = tab.mListOngoing;
+        waitUntil(() -> ongoing.getAdapter().getItemCount() == 1);
+        click(activity, ongoing, 0, R.id.item);
+        return (SittingValidationFragment) content(activity);
     }
 
     /** Taps a bottom navigation tab, as the user does. */
@@ -160,8 +210,6 @@ public abstract class BookingTestBase extends JobTestBase {
     /** Clicks a view of a row (the row itself for R.id.item). */
     protected static void click(FragmentActivity activity, RecyclerView list, int i, int id) {
         View row = row(activity, list, i);
-        View v = row.getId() == id ? row : row.findViewById(id);
-        v.performClick();
-        idle();
+        tap(row.getId() == id ? row : row.findViewById(id));
     }
 }

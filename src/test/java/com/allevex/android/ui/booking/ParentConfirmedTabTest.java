@@ -18,7 +18,6 @@ import com.allevex.android.ui.chat.RoomFragment;
 import com.allevex.android.ui.home.HomeParentActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ParentConfirmedTabTest extends BookingTestBase {
@@ -35,15 +34,10 @@ public class ParentConfirmedTabTest extends BookingTestBase {
         ParentDto parent = newParent("anne@example.com");
         SittingDto coming = book(newSitting(parent, at(2, 18), 3, "", ""), parent, sam);
         SittingDto ongoing = book(newSitting(parent, at(-1, 18), 3, "", ""), parent, kim);
-        login(parent);
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
 
-        HomeParentActivity activity = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
-        openTab(activity, 3);
+        HomeParentActivity activity = openParentSittings(parent, 1);
         SittingsParentFragment container = (SittingsParentFragment) content(activity);
-        container.mViewPager.setCurrentItem(1);
-        idle();
-        layout(activity);
         SittingsConfirmedParentFragment tab = page(container, SittingsConfirmedParentFragment.class);
         RecyclerView confirmed = tab.mListConfirmed;
         waitUntil(() -> confirmed.getAdapter().getItemCount() == 1);
@@ -67,8 +61,7 @@ public class ParentConfirmedTabTest extends BookingTestBase {
         assertEquals("ongoing", reload(parent, ongoing).getStatus());
 
         // The ongoing tab: the sitting that has started, with its sitter and price.
-        tab.mButtonOngoing.performClick();
-        idle();
+        tap(tab.mButtonOngoing);
         RecyclerView ongoingList = tab.mListOngoing;
         waitUntil(() -> ongoingList.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, tab.mSwipeRefreshLayoutOngoing.getVisibility());

@@ -15,7 +15,6 @@ import com.allevex.android.ui.common.SittingFinishedFragment;
 import com.allevex.android.ui.home.HomeParentActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ParentHistoryTabTest extends BookingTestBase {
 
@@ -37,14 +36,9 @@ public class ParentHistoryTabTest extends BookingTestBase {
         SittingDto newer = book(newSitting(parent, at(-2, 18), 3, "", ""), parent, sam);
         act((m, l) -> m.payinCash(newer.getId(), parent.getId(), 3000d, l));
         newSitting(parent, at(6, 18), 3, "", "");
-        login(parent);
 
-        HomeParentActivity activity = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
-        openTab(activity, 3);
+        HomeParentActivity activity = openParentSittings(parent, 2);
         SittingsParentFragment container = (SittingsParentFragment) content(activity);
-        container.mViewPager.setCurrentItem(2);
-        idle();
-        layout(activity);
         SittingsFinishedFragment history = page(container, SittingsFinishedFragment.class);
         RecyclerView list = history.mList;
         waitUntil(() -> list.getAdapter().getItemCount() == 4);

@@ -19,7 +19,6 @@ import com.allevex.android.ui.home.HomeParentActivity;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,10 +36,8 @@ public class ParentPendingTabTest extends BookingTestBase {
         newSitting(parent, at(5, 9), 2, "", "");
         // another parent's sitting is not listed
         newSitting(newParent("other@example.com"), at(4, 10), 2, "", "");
-        login(parent);
 
-        HomeParentActivity activity = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
-        openTab(activity, 3);
+        HomeParentActivity activity = openParentSittings(parent, 0);
         SittingsPendingParentFragment pending = page(content(activity), SittingsPendingParentFragment.class);
         RecyclerView list = pending.mList;
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
@@ -63,12 +60,10 @@ public class ParentPendingTabTest extends BookingTestBase {
         assertEquals(View.VISIBLE, details.findViewById(R.id.button_show).getVisibility());
 
         // Cancel, then confirm: gone from the list and canceled on the server.
-        details.findViewById(R.id.button_cancel).performClick();
-        idle();
+        tap(details.findViewById(R.id.button_cancel));
         assertTrue(!dialog.isShowing());
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
+        tap(confirm.getActionButton(DialogAction.POSITIVE));
         waitUntil(() -> "The sitting has been canceled".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(!pending.mAdapter.getItem(0).getId().equals(withCandidates.getId()));

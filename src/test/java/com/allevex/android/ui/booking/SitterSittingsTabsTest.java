@@ -23,7 +23,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 to 7: the sitter's Sittings tab, its proposals, pending and confirmed pages. */
@@ -41,12 +40,8 @@ public class SitterSittingsTabsTest extends BookingTestBase {
     }
 
     private void openSittings(int page) {
-        login(mSam);
-        mActivity = Robolectric.buildActivity(HomeSitterActivity.class).setup().get();
-        openTab(mActivity, 3);
+        mActivity = openSitterSittings(mSam, page);
         mContainer = (SittingsSitterFragment) content(mActivity);
-        mContainer.mViewPager.setCurrentItem(page);
-        layout(mActivity);
     }
 
     private static String text(View row, int id) {
@@ -129,20 +124,19 @@ public class SitterSittingsTabsTest extends BookingTestBase {
         assertEquals(coming.getId(), tab.mAdapterConfirmed.getItem(0).getId());
         assertEquals("Anne Martin", text(row(mActivity, confirmed, 0), R.id.item_name));
 
-        tab.mButtonOngoing.performClick();
+        tap(tab.mButtonOngoing);
         RecyclerView ongoingList = tab.mListOngoing;
         waitUntil(() -> ongoingList.getAdapter().getItemCount() == 1);
         assertEquals(ongoing.getId(), tab.mAdapterOngoing.getItem(0).getId());
 
-        tab.mButtonFinished.performClick();
+        tap(tab.mButtonFinished);
         RecyclerView finished = tab.mListFinished;
         waitUntil(() -> finished.getAdapter().getItemCount() == 2);
         assertEquals(unrated.getId(), tab.mAdapterFinished.getItem(0).getId());
         assertTrue(text(row(mActivity, finished, 0), R.id.item_price).matches("Paid: .*36[.,]00.*"));
 
         // Leave the coming sitting from the confirmed page.
-        tab.mButtonConfirmed.performClick();
-        idle();
+        tap(tab.mButtonConfirmed);
         click(mActivity, confirmed, 0, R.id.button_cancel);
         waitUntil(() -> "The sitting has been canceled".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, confirmed.getAdapter().getItemCount());
@@ -152,7 +146,7 @@ public class SitterSittingsTabsTest extends BookingTestBase {
         assertEquals("ongoing", reload(mParent, ongoing).getStatus());
 
         // Finished: the rated one opens its detail, the unrated one the rating screen.
-        tab.mButtonFinished.performClick();
+        tap(tab.mButtonFinished);
         waitUntil(() -> finished.getAdapter().getItemCount() == 2);
         click(mActivity, finished, 1, R.id.item);
         assertTrue(content(mActivity) instanceof SittingFinishedFragment);
@@ -161,7 +155,7 @@ public class SitterSittingsTabsTest extends BookingTestBase {
         mContainer = (SittingsSitterFragment) content(mActivity);
         layout(mActivity);
         SittingsConfirmedSitterFragment back = page(mContainer, SittingsConfirmedSitterFragment.class);
-        back.mButtonFinished.performClick();
+        tap(back.mButtonFinished);
         waitUntil(() -> back.mListFinished.getAdapter().getItemCount() == 2);
         click(mActivity, back.mListFinished, 0, R.id.item);
         assertTrue(content(mActivity) instanceof RateParentFragment);

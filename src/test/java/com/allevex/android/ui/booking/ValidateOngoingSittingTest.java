@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.allevex.android.ui.home.HomeParentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,19 +39,8 @@ public class ValidateOngoingSittingTest extends BookingTestBase {
     }
 
     private SittingValidationFragment openValidation() {
-        login(mParent);
-        mActivity = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
-        openTab(mActivity, 3);
-        SittingsParentFragment container = (SittingsParentFragment) content(mActivity);
-        container.mViewPager.setCurrentItem(1);
-        idle();
-        layout(mActivity);
-        SittingsConfirmedParentFragment tab = page(container, SittingsConfirmedParentFragment.class);
-        tab.mButtonOngoing.performClick();
-        RecyclerView ongoing = tab.mListOngoing;
-        waitUntil(() -> ongoing.getAdapter().getItemCount() == 1);
-        click(mActivity, ongoing, 0, R.id.item);
-        return (SittingValidationFragment) content(mActivity);
+        mActivity = openParentSittings(mParent, 1);
+        return openValidation(mActivity);
     }
 
     private String text(int id) {
@@ -66,17 +53,16 @@ public class ValidateOngoingSittingTest extends BookingTestBase {
 
     @Test
     public void payCashFinishesTheSittingAndOpensRating() {
-        SittingValidationFragment validation = openValidation();
+        openValidation();
         assertEquals("Sam Lee", text(R.id.full_name_sitter));
         assertTrue(text(R.id.price_hour).matches(".*12[.,]50.* per hour"));
         assertEquals("37.50", text(R.id.price));
 
-        mActivity.findViewById(R.id.payment_cash).performClick();
-        idle();
+        tap(mActivity.findViewById(R.id.payment_cash));
         assertTrue(content(mActivity) instanceof PaymentCashFragment);
         assertEquals(" Sam Lee", text(R.id.full_name_sitter));
         assertEquals("37.5\u20ac", text(R.id.cash));
-        mActivity.findViewById(R.id.button_pay).performClick();
+        tap(mActivity.findViewById(R.id.button_pay));
         waitUntil(() -> content(mActivity) instanceof RateBBsitterFragment);
 
         SittingDto paid = reload(mParent, mSitting);
@@ -87,13 +73,11 @@ public class ValidateOngoingSittingTest extends BookingTestBase {
     @Test
     public void payByCardIsRefusedByTheBillingAndTheSittingStaysUnpaid() {
         openValidation();
-        mActivity.findViewById(R.id.payment_card).performClick();
-        idle();
+        tap(mActivity.findViewById(R.id.payment_card));
         assertTrue(content(mActivity) instanceof PaymentCardFragment);
         assertEquals("37.5\u20ac", text(R.id.price));
 
-        mActivity.findViewById(R.id.button_pay).performClick();
-        idle();
+        tap(mActivity.findViewById(R.id.button_pay));
         waitForLoaderHidden();
         assertTrue(content(mActivity) instanceof PaymentCardFragment);
         SittingDto unpaid = reload(mParent, mSitting);
@@ -104,13 +88,11 @@ public class ValidateOngoingSittingTest extends BookingTestBase {
     @Test
     public void refuseWithAReason() {
         openValidation();
-        mActivity.findViewById(R.id.bbsitting_cancel).performClick();
-        idle();
+        tap(mActivity.findViewById(R.id.bbsitting_cancel));
         MaterialDialog reasons = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(5, reasons.getItems().size());
         reasons.setSelectedIndex(4);
-        reasons.getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
+        tap(reasons.getActionButton(DialogAction.POSITIVE));
         waitUntil(() -> "The sitting has been canceled".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(content(mActivity) instanceof SittingsParentFragment);
 
