@@ -26,12 +26,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BiConsumer;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import java.util.Locale;
 
 /**
  * Preconditions for the booking screens, set through the app's managers: users with an address,
