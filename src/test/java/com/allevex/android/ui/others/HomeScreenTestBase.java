@@ -1,0 +1,129 @@
+package com.allevex.android.ui.others;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.allevex.android.JobTestBase;
+import com.allevex.android.R;
+import com.allevex.android.ui.home.HomeActivity;
+import com.allevex.android.ui.home.HomeParentActivity;
+import com.allevex.android.ui.home.HomeSitterActivity;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Screens of area 4 reached the way a user reaches them: the home activity of the stored session,
+ * its "Others" tab, then the rows and buttons of each screen.
+ */
+public abstract class HomeScreenTestBase extends JobTestBase {
+
+    protected static final int TAB_OTHERS = 4;
+
+    protected HomeActivity mActivity;
+
+    protected HomeActivity startParentHome() {
+        mActivity = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
+        idle();
+        return mActivity;
+    }
+
+    protected HomeActivity startSitterHome() {
+        mActivity = Robolectric.buildActivity(HomeSitterActivity.class).setup().get();
+        idle();
+        return mActivity;
+    }
+
+    /** Taps the "Others" tab of the bottom navigation. */
+    protected void openOthersTab() {
+        AHBottomNavigation nav = mActivity.findViewById(R.id.bottom_navigation);
+        nav.setCurrentItem(TAB_OTHERS);
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected Fragment current() {
+        return mActivity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** Waits until the screen shown is of the given class and returns it. */
+    protected <T extends Fragment> T waitForScreen(Class<T> screen) {
+        waitUntil(() -> screen.isInstance(current()));
+        return screen.cast(current());
+    }
+
+    protected <T extends View> T view(int id) {
+        T v = current().getView().findViewById(id);
+        assertNotNull("view not on screen: " + id, v);
+        return v;
+    }
+
+    /** Taps the toolbar's back arrow. */
+    protected void back() {
+        mActivity.findViewById(R.id.toolbar_back).performClick();
+        idle();
+    }
+
+    /** Lays the list out and returns the row whose label is the given string. */
+    protected View menuRow(int labelRes) {
+        RecyclerView list = view(R.id.other_recycler_view);
+        layout(list);
+        String label = mActivity.getString(labelRes);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = row.findViewById(R.id.view_holder_other_text_view);
+            if (text != null && label.contentEquals(text.getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no menu row " + label);
+    }
+
+    protected void clickMenuRow(int labelRes) {
+        menuRow(labelRes).performClick();
+        idle();
+    }
+
+    protected static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, Math.max(v.getMeasuredHeight(), 1920));
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a toast with the given string. */
+    protected void waitForToast(int res) {
+        String text = mActivity.getString(res);
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    protected static void setText(View v, String s) {
+        ((TextView) v).setText(s);
+    }
+
+    protected static int childCount(View v) {
+        return ((ViewGroup) v).getChildCount();
+    }
+
+    protected boolean loaderHidden() {
+        return mActivity.findViewById(R.id.main_loader).getVisibility() != View.VISIBLE;
+    }
+}
