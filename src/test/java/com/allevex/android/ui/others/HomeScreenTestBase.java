@@ -3,11 +3,14 @@ package com.allevex.android.ui.others;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.allevex.android.JobTestBase;
@@ -18,6 +21,7 @@ import com.allevex.android.ui.home.HomeSitterActivity;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -108,7 +112,11 @@ public abstract class HomeScreenTestBase extends JobTestBase {
     /** Waits for a toast with the given string. */
     protected void waitForToast(int res) {
         String text = mActivity.getString(res);
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected the toast \"" + text + "\", last one: " + toast());
+        }
     }
 
     protected static String text(View v) {
@@ -121,6 +129,36 @@ public abstract class HomeScreenTestBase extends JobTestBase {
 
     protected static int childCount(View v) {
         return ((ViewGroup) v).getChildCount();
+    }
+
+    /** Picks the entry with the given menu id in the bottom sheet on screen (camera or gallery). */
+    protected static void pickInBottomSheet(int itemId) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AdapterView<?> grid = find(sheet.getWindow().getDecorView(), AdapterView.class);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof MenuItem && ((MenuItem) item).getItemId() == itemId) {
+                grid.performItemClick(grid.getChildAt(i), i, grid.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no sheet entry " + itemId);
+    }
+
+    protected static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected boolean loaderHidden() {

@@ -25,7 +25,7 @@ public class OthersMenuTest extends HomeScreenTestBase {
 
     @Test
     public void parentMenuEntriesOpenTheirScreens() {
-        signUpParent("anne@mail.example");
+        signUpParent("anne@example.com");
         startParentHome();
         openOthersTab();
         waitForScreen(OthersParentFragment.class);
@@ -53,7 +53,7 @@ public class OthersMenuTest extends HomeScreenTestBase {
 
     @Test
     public void sitterMenuEntriesOpenTheirScreens() {
-        SitterDto sitter = signUpSitter("sam@mail.example");
+        SitterDto sitter = signUpSitter("sam@example.com");
         // a sitter who has filled in the profile (nationality gives the currency, birthday opens the IBAN)
         SitterDto filled = await(l -> new SitterManager(app()).updateSitter(sitter.getId(), null, null, null,
                 null, "1990-04-02", "FR", null, l));
