@@ -180,6 +180,15 @@ final class SitterRoutes {
 
     private static Map<String, Object> bank(Sitter s) {
         Map<String, Object> m = Store.map();
+        // The owner's address (the main one) is always there: the RIB screen reads it directly.
+        Map<String, Object> owner = Store.map();
+        if (s.mainAddress != null) {
+            owner.put("AddressLine1", s.mainAddress.street);
+            owner.put("City", s.mainAddress.city);
+            owner.put("PostalCode", s.mainAddress.zip);
+            owner.put("Country", s.mainAddress.countryCode);
+        }
+        m.put("OwnerAddress", owner);
         if (s.iban == null) return m;
         m.put("Id", s.walletId + 1);
         m.put("Tag", "sitter-" + s.id);

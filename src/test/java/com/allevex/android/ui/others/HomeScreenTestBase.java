@@ -15,10 +15,20 @@ import android.widget.TextView;
 
 import com.allevex.android.JobTestBase;
 import com.allevex.android.R;
+import com.allevex.android.network.dto.ParentDto;
+import com.allevex.android.network.dto.SitterDto;
+import com.allevex.android.network.dto.SittingDto;
+import com.allevex.android.network.service.manager.ParentManager;
+import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.network.service.manager.SittingManager;
 import com.allevex.android.ui.home.HomeActivity;
 import com.allevex.android.ui.home.HomeParentActivity;
 import com.allevex.android.ui.home.HomeSitterActivity;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -159,6 +169,33 @@ public abstract class HomeScreenTestBase extends JobTestBase {
             }
         }
         return null;
+    }
+
+    /**
+     * A sitting of the parent's, on a new main address, that the sitter applied to, was chosen
+     * for and was paid in cash: finished, the sitter's wallet credited.
+     */
+    protected static SittingDto finishedSitting(ParentDto parent, SitterDto sitter, int cents) {
+        ParentDto withAddress = await(l -> new ParentManager(app()).postAddress(parent.getId(), "FR",
+                "3 rue de la Paix", "75001", "Paris", null, l));
+        long addressId = withAddress.getMainAddress().getId();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ROOT);
+        Date start = new Date(System.currentTimeMillis() + 24 * 3600 * 1000L);
+        Date end = new Date(start.getTime() + 3 * 3600 * 1000L);
+        SittingManager sittings = new SittingManager(app());
+        SittingDto sitting = await(l -> sittings.postSitting(format.format(start), format.format(end),
+                parent.getId(), addressId, 1, "Evening", false, false, false, null, null, "", l));
+        JobTestBase.<SittingDto>await(l -> sittings.applySitting(sitting.getId(), sitter.getId(), "Hello", l));
+        JobTestBase.<SittingDto>await(l -> sittings.confirmSitter(sitting.getId(), parent.getId(), sitter.getId(), l));
+        return await(l -> sittings.payinCash(sitting.getId(), parent.getId(), cents, l));
+    }
+
+    /** Fills the sitter's profile (birthday, nationality) on the server and in the stored session. */
+    protected static SitterDto completeProfile(SitterDto sitter) {
+        SitterDto filled = await(l -> new SitterManager(app()).updateSitter(sitter.getId(), null, null, null,
+                null, "1990-04-02", "FR", null, l));
+        app().createUser(sitter.getAuthToken(), filled);
+        return filled;
     }
 
     protected boolean loaderHidden() {

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.allevex.android.R;
-import com.allevex.android.network.dto.SitterDto;
-import com.allevex.android.network.service.manager.SitterManager;
 import com.allevex.android.ui.accueil.AccueilActivity;
 import com.allevex.android.ui.common.WebViewHomeFragment;
 
@@ -53,11 +51,7 @@ public class OthersMenuTest extends HomeScreenTestBase {
 
     @Test
     public void sitterMenuEntriesOpenTheirScreens() {
-        SitterDto sitter = signUpSitter("sam@example.com");
-        // a sitter who has filled in the profile (nationality gives the currency, birthday opens the IBAN)
-        SitterDto filled = await(l -> new SitterManager(app()).updateSitter(sitter.getId(), null, null, null,
-                null, "1990-04-02", "FR", null, l));
-        app().createUser(sitter.getAuthToken(), filled);
+        completeProfile(signUpSitter("sam@example.com"));
         startSitterHome();
         openOthersTab();
         waitForScreen(OthersSitterFragment.class);
