@@ -218,7 +218,7 @@ final class SittingRoutes {
         s.chosen.balance += amount;
         Transaction t = new Transaction();
         t.id = st.newId();
-        t.tag = tag;
+        // A sitting's payment has no tag: the history shows a tagged row by its tag alone.
         t.sitting = s;
         t.amount = amount;
         st.transactions.add(t);
