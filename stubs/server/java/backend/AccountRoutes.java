@@ -192,6 +192,9 @@ final class AccountRoutes {
         u.password = password;
         u.firstname = req.str("firstname");
         u.lastname = req.str("lastname");
+        // Accounts start in France until the profile says otherwise: the app reads the currency
+        // sign from the nationality on every money screen.
+        u.nationality = "FR";
         u.facebookId = hasFb ? fb : null;
         u.fbConnect = req.bool("fb_connect");
         String picture = req.str("picture");

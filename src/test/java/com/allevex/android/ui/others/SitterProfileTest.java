@@ -150,13 +150,13 @@ public class SitterProfileTest extends HomeScreenTestBase {
         view(R.id.edit_text_others_languages).performClick();
         waitForScreen(OthersLanguagesFragment.class);
         waitUntil(() -> childCount(view(R.id.language_container)) == 10 && loaderHidden());
-        row(R.id.language_container, "es").performClick();
+        row(R.id.language_container, "Spanish").performClick();
         waitForToast(R.string.sitter_language_add);
         waitUntil(this::loaderHidden);
-        row(R.id.language_container, "de").performClick();
+        row(R.id.language_container, "German").performClick();
         waitForToast(R.string.sitter_language_add);
         waitUntil(this::loaderHidden);
-        row(R.id.language_container, "es").performClick();
+        row(R.id.language_container, "Spanish").performClick();
         waitForToast(R.string.sitter_language_remove);
         waitUntil(this::loaderHidden);
         List<LanguageDto> languages = await(l -> new SitterManager(app()).getLanguages(mSitterId, l));
