@@ -6,18 +6,18 @@ import com.allevex.android.network.dto.LanguageDto;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.ServiceDto;
 import com.allevex.android.network.dto.SitterDto;
+import com.allevex.android.utils.DateUtils;
+import com.allevex.android.utils.StringUtils;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-import java.util.Calendar;
 import java.util.Date;
 
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
-import org.joda.time.LocalDate;
 import org.joda.time.Years;
 
 @Data
@@ -202,17 +202,7 @@ public class Sitter extends RealmObject implements User {
      */
     @Override
     public String getFullName() {
-        StringBuilder fullName = new StringBuilder();
-        if (firstname != null) {
-            fullName.append(firstname);
-        }
-        if (lastname != null) {
-            if (fullName.length() > 0) {
-                fullName.append(" ");
-            }
-            fullName.append(lastname);
-        }
-        return fullName.toString();
+        return StringUtils.fullName(firstname, lastname);
     }
 
     /**
@@ -220,16 +210,7 @@ public class Sitter extends RealmObject implements User {
      */
     @Override
     public Years getAge() {
-        Years age = null;
-        if (birthday != null) {
-            Calendar c = Calendar.getInstance();
-            c.setTime(birthday);
-
-            // Calendar months are 0-based, LocalDate months are 1-based
-            LocalDate birthdate = new LocalDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-            age = Years.yearsBetween(birthdate, new LocalDate());
-        }
-        return age;
+        return DateUtils.getAge(birthday);
     }
 
     /**

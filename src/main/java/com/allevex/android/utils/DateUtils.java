@@ -2,10 +2,14 @@ package com.allevex.android.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 import lombok.NonNull;
+
+import org.joda.time.LocalDate;
+import org.joda.time.Years;
 
 public class DateUtils {
 
@@ -48,5 +52,19 @@ public class DateUtils {
             formatted = df_output.format(date);
         }
         return formatted;
+    }
+
+    /**
+     * Whole years from the birthday to today; null when no birthday is set.
+     */
+    public static Years getAge(Date birthday) {
+        if (birthday == null) {
+            return null;
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTime(birthday);
+        // Calendar months are 0-based, LocalDate months are 1-based
+        LocalDate birthdate = new LocalDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+        return Years.yearsBetween(birthdate, new LocalDate());
     }
 }

@@ -1,14 +1,14 @@
 package com.allevex.android.network.dto;
 
+import com.allevex.android.utils.DateUtils;
+import com.allevex.android.utils.StringUtils;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
 import lombok.Data;
 
-import org.joda.time.LocalDate;
 import org.joda.time.Years;
 
 @Data
@@ -134,32 +134,13 @@ public class ParentDto extends ErrorDto {
      * or "" when both are null.
      */
     public String getFullName() {
-        StringBuilder fullName = new StringBuilder();
-        if (firstname != null) {
-            fullName.append(firstname);
-        }
-        if (lastname != null) {
-            if (fullName.length() > 0) {
-                fullName.append(" ");
-            }
-            fullName.append(lastname);
-        }
-        return fullName.toString();
+        return StringUtils.fullName(firstname, lastname);
     }
 
     /**
      * Whole years from the birthday to today; null when no birthday is set.
      */
     public Years getAge() {
-        Years age = null;
-        if (birthday != null) {
-            Calendar c = Calendar.getInstance();
-            c.setTime(birthday);
-
-            // Calendar months are 0-based, LocalDate months are 1-based
-            LocalDate birthdate = new LocalDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-            age = Years.yearsBetween(birthdate, new LocalDate());
-        }
-        return age;
+        return DateUtils.getAge(birthday);
     }
 }
