@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.allevex.android.JobTestBase;
@@ -15,6 +17,7 @@ import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
 import com.allevex.android.ui.accueil.AccueilActivity;
+import com.allevex.android.ui.common.WebViewAccueilFragment;
 import com.allevex.android.ui.home.HomeParentActivity;
 import com.allevex.android.ui.home.HomeSitterActivity;
 import com.allevex.android.ui.login.LoginFragment;
@@ -52,6 +55,13 @@ public class StartTest extends UiJobTestBase {
         assertTrue(accueil.getFragment() instanceof RegisterChoiceFragment);
         assertTrue(accueil.findViewById(R.id.button_register_parent).isShown());
         assertTrue(accueil.findViewById(R.id.button_register_sitter).isShown());
+
+        // Registration's terms link opens the terms in the web view.
+        click(accueil, R.id.button_register_parent);
+        click(accueil, R.id.cgu);
+        assertTrue(accueil.getFragment() instanceof WebViewAccueilFragment);
+        assertEquals(accueil.getString(R.string.other_cgu_url),
+                shadowOf((WebView) accueil.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
