@@ -179,8 +179,9 @@ public class Parent extends RealmObject implements User {
      */
     @Override
     public boolean isProfileCompleted() {
-        return isFilled(firstname) && isFilled(lastname) && isFilled(email) && isFilled(phone)
-                && birthday != null && isFilled(nationality)
+        return !StringUtils.isNullOrEmpty(firstname) && !StringUtils.isNullOrEmpty(lastname)
+                && !StringUtils.isNullOrEmpty(email) && !StringUtils.isNullOrEmpty(phone)
+                && birthday != null && !StringUtils.isNullOrEmpty(nationality)
                 && (mainAddress != null || addressId != 0);
     }
 
@@ -211,9 +212,5 @@ public class Parent extends RealmObject implements User {
     @Override
     public String getPicture() {
         return avatar;
-    }
-
-    private static boolean isFilled(String value) {
-        return value != null && !value.trim().isEmpty();
     }
 }

@@ -219,8 +219,9 @@ public class Sitter extends RealmObject implements User {
      */
     @Override
     public boolean isProfileCompleted() {
-        return isFilled(firstname) && isFilled(lastname) && isFilled(email) && isFilled(phone)
-                && birthday != null && isFilled(nationality)
+        return !StringUtils.isNullOrEmpty(firstname) && !StringUtils.isNullOrEmpty(lastname)
+                && !StringUtils.isNullOrEmpty(email) && !StringUtils.isNullOrEmpty(phone)
+                && birthday != null && !StringUtils.isNullOrEmpty(nationality)
                 && (mainAddress != null || addressId != 0)
                 && price != null && mainLanguage != null;
     }
@@ -272,9 +273,5 @@ public class Sitter extends RealmObject implements User {
             }
         }
         return commonFriends;
-    }
-
-    private static boolean isFilled(String value) {
-        return value != null && !value.trim().isEmpty();
     }
 }
