@@ -467,7 +467,7 @@ final class Store {
         for (Long id : s.services) servs.add(services.get(id));
         m.put("services", servs);
         m.put("mangopay_wallet_id", String.valueOf(s.walletId));
-        m.put("favourite", viewer instanceof Parent && ((Parent) viewer).favourites.contains(s));
+        m.put("is_favourite", viewer instanceof Parent && ((Parent) viewer).favourites.contains(s));
         m.put("common_friends", commonFriends(s, viewer));
         return m;
     }

@@ -43,6 +43,10 @@ public abstract class HomeFragment extends RealmFragment {
                 // before every change, so screens without it need no call.
                 if (showToolbarBackButton())
                     getHomeActivity().showToolbarBackButton();
+                if (showBottomNavigation())
+                    getHomeActivity().showBottomNavigation();
+                else
+                    getHomeActivity().hideBottomNavigation();
         }
     }
 

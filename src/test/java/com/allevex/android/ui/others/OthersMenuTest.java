@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.allevex.android.R;
@@ -74,6 +75,30 @@ public class OthersMenuTest extends HomeScreenTestBase {
         assertEmailEntry(R.string.other_abuse, "report@mail.example");
 
         assertLogout();
+    }
+
+    /** The bar shows, with the content padded by its height, only on screens that ask for it. */
+    @Test
+    public void bottomBarFollowsTheScreen() {
+        signUpParent("anne@example.com");
+        startParentHome();
+        openOthersTab();
+        waitForScreen(OthersParentFragment.class);
+        View bar = mActivity.findViewById(R.id.bottom_navigation);
+        View content = mActivity.findViewById(R.id.content);
+        int barHeight = mActivity.getResources().getDimensionPixelOffset(R.dimen.bottom_navigation_height);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(barHeight, content.getPaddingBottom());
+
+        clickMenuRow(R.string.other_payments_means);
+        waitForScreen(PaymentFragment.class);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(0, content.getPaddingBottom());
+
+        back();
+        waitForScreen(OthersParentFragment.class);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(barHeight, content.getPaddingBottom());
     }
 
     private void assertWebEntry(int label, int url) {

@@ -128,19 +128,19 @@ public class SitterProfileTest extends HomeScreenTestBase {
         view(R.id.edit_text_services).performClick();
         ServicesFragment services = waitForScreen(ServicesFragment.class);
         waitUntil(() -> childCount(view(R.id.service_container)) == 8 && loaderHidden());
-        row(R.id.service_container, "cooking").performClick();
+        row(R.id.service_container, "Cooking").performClick();
         waitForToast(R.string.sitter_service_add);
         waitUntil(this::loaderHidden);
         List<ServiceDto> mine = await(l -> new SitterManager(app()).getServices(mSitterId, l));
         assertEquals(1, mine.size());
-        assertEquals("cooking", mine.get(0).getName());
+        assertEquals("Cooking", mine.get(0).getName());
         assertEquals(8, childCount(view(R.id.service_container)));
 
-        row(R.id.service_container, "cooking").performClick();
+        row(R.id.service_container, "Cooking").performClick();
         waitForToast(R.string.sitter_service_remove);
         waitUntil(this::loaderHidden);
         assertEquals(0, JobTestBase.<List<ServiceDto>>await(l -> new SitterManager(app()).getServices(mSitterId, l)).size());
-        row(R.id.service_container, "bath").performClick();
+        row(R.id.service_container, "Bath time").performClick();
         waitForToast(R.string.sitter_service_add);
         waitUntil(this::loaderHidden);
         back();

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import java.time.Duration;
 import java.util.List;
 
 import com.allevex.android.R;
@@ -19,6 +21,7 @@ import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.ui.common.AddSittingFragment;
 import com.allevex.android.ui.common.AddressesFragment;
+import com.allevex.android.ui.common.ProfileSitterFragment;
 import com.allevex.android.ui.common.SitterListAdapter;
 
 import org.junit.Test;
@@ -130,9 +133,23 @@ public class SearchJobsTest extends ScreenTestBase {
         click(row(found, 0, R.id.item));
         click(row(found, 1, R.id.item));
         click(view(R.id.button_add_favourite));
-        waitUntil(() -> await((IRequestListener<List<SitterDto>> l) ->
-                new ParentManager(app()).getFavourites(parent.getId(), l)).size() == 2);
+        waitUntil(() -> favouritesOnServer(parent) == 2);
 
+        mActivity.manageBackStack();
+        shown(FavouriteFragment.class);
+        RecyclerView listed = view(R.id.sitter_recyclerview);
+        waitUntil(() -> count(listed) == 2);
+
+        // The profile opened from the list shows a favourite: its toggle removes it, then adds it back.
+        click(row(listed, 0, R.id.item));
+        shown(ProfileSitterFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(mActivity).clickMenuItem(R.id.action_add_to_favorite);
+        waitUntil(() -> app().getString(R.string.delete).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, favouritesOnServer(parent));
+        shadowOf(mActivity).clickMenuItem(R.id.action_add_to_favorite);
+        waitUntil(() -> app().getString(R.string.add_favourite_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, favouritesOnServer(parent));
         mActivity.manageBackStack();
         shown(FavouriteFragment.class);
         RecyclerView favourites = view(R.id.sitter_recyclerview);
@@ -188,6 +205,10 @@ public class SearchJobsTest extends ScreenTestBase {
         click(view(R.id.button_send_reserve));
         assertEquals(app().getString(R.string.home_parent_favourite_reserve_error), ShadowToast.getTextOfLatestToast());
         shown(BBsittersFragment.class);
+    }
+
+    private static int favouritesOnServer(ParentDto parent) {
+        return await((IRequestListener<List<SitterDto>> l) -> new ParentManager(app()).getFavourites(parent.getId(), l)).size();
     }
 
     private static SitterDto item(RecyclerView list, int position) {
