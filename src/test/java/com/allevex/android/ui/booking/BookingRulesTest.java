@@ -43,6 +43,7 @@ public class BookingRulesTest extends BookingTestBase {
         HomeSitterActivity activity = openSitterSittings(sam, 2);
         SittingsSitterFragment container = (SittingsSitterFragment) content(activity);
         SittingsConfirmedSitterFragment tab = page(container, SittingsConfirmedSitterFragment.class);
+        waitUntil(() -> tab.mListConfirmed.getAdapter().getItemCount() == 1 && !tab.mSwipeRefreshLayoutConfirmed.isRefreshing());
         tap(tab.mButtonOngoing);
         waitUntil(() -> tab.mListOngoing.getAdapter().getItemCount() == 1);
 
@@ -54,7 +55,7 @@ public class BookingRulesTest extends BookingTestBase {
         layout(activity);
         SittingsConfirmedSitterFragment rebuilt = page(container, SittingsConfirmedSitterFragment.class);
         assertNotSame(before, rebuilt.mListConfirmed);
-        waitUntil(() -> rebuilt.mListConfirmed.getAdapter().getItemCount() == 1);
+        waitUntil(() -> rebuilt.mListConfirmed.getAdapter().getItemCount() == 1 && !rebuilt.mSwipeRefreshLayoutConfirmed.isRefreshing());
 
         click(activity, rebuilt.mListConfirmed, 0, R.id.button_cancel);
         waitUntil(() -> "The sitting has been canceled".equals(ShadowToast.getTextOfLatestToast()));

@@ -65,7 +65,7 @@ public class ParentPendingTabTest extends BookingTestBase {
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         tap(confirm.getActionButton(DialogAction.POSITIVE));
         waitUntil(() -> "The sitting has been canceled".equals(ShadowToast.getTextOfLatestToast()));
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && !pending.mSwipeRefreshLayout.isRefreshing());
         assertTrue(!pending.mAdapter.getItem(0).getId().equals(withCandidates.getId()));
 
         List<SittingDto> left = await(l -> new ParentManager(app()).getSittingPending(parent.getId(), l));

@@ -71,7 +71,7 @@ public class SitterSittingsTabsTest extends BookingTestBase {
         assertEquals("18h00 - 21h00", text(row, R.id.item_time));
 
         click(mActivity, list, accepted, R.id.button_confirm);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && !proposals.mSwipeRefreshLayout.isRefreshing());
         assertEquals(second.getId(), proposals.mAdapter.getItem(0).getId());
         assertEquals(mSam.getId(), reload(mParent, first).getCandidates().get(0).getId());
 
@@ -137,6 +137,7 @@ public class SitterSittingsTabsTest extends BookingTestBase {
 
         // Leave the coming sitting from the confirmed page.
         tap(tab.mButtonConfirmed);
+        waitUntil(() -> !tab.mSwipeRefreshLayoutConfirmed.isRefreshing());
         click(mActivity, confirmed, 0, R.id.button_cancel);
         waitUntil(() -> "The sitting has been canceled".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, confirmed.getAdapter().getItemCount());
@@ -147,6 +148,7 @@ public class SitterSittingsTabsTest extends BookingTestBase {
 
         // Finished: the rated one opens its detail, the unrated one the rating screen.
         tap(tab.mButtonFinished);
+        waitUntil(() -> !tab.mSwipeRefreshLayoutFinished.isRefreshing());
         waitUntil(() -> finished.getAdapter().getItemCount() == 2);
         click(mActivity, finished, 1, R.id.item);
         assertTrue(content(mActivity) instanceof SittingFinishedFragment);
