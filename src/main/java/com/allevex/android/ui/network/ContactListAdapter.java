@@ -168,6 +168,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void clear() {
         this.mContactList.clear();
+        selectedItems.clear();
         notifyDataSetChanged();
     }
 
@@ -212,10 +213,9 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * This builds two comma-joined strings, one of emails and one of Facebook ids. A comma is
-     * added only when the next selected item has the same type. For example, [email a, email b,
-     * facebook 9] gives "a,b" and "9". With nothing selected, both values are empty strings. Items
-     * of any other type are skipped.
+     * This builds two comma-joined strings, one of emails and one of Facebook ids. For example,
+     * [email a, facebook 9, email b] gives "a,b" and "9". With nothing selected, both values are
+     * empty strings. Items of any other type are skipped.
      */
     public SparseArray getSelectedItemsToSend() {
 
@@ -225,20 +225,16 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         for (int i = 0; i < getSelectedItems().size(); i++) {
             switch (getSelectedItems().get(i).getType()) {
                 case TYPE_EMAIL:
-                    emailIds += getSelectedItems().get(i).getEmail();
-                    if(i + 1 < getSelectedItems().size()) {
-                        if (getSelectedItems().get(i + 1).getType() == TYPE_EMAIL) {
-                            emailIds += ",";
-                        }
+                    if (!emailIds.isEmpty()) {
+                        emailIds += ",";
                     }
+                    emailIds += getSelectedItems().get(i).getEmail();
                     break;
                 case TYPE_FACEBOOK:
-                    facebookIds += getSelectedItems().get(i).getFacebookId();
-                    if(i + 1 < getSelectedItems().size()) {
-                        if (getSelectedItems().get(i + 1).getType() == TYPE_FACEBOOK) {
-                            facebookIds += ",";
-                        }
+                    if (!facebookIds.isEmpty()) {
+                        facebookIds += ",";
                     }
+                    facebookIds += getSelectedItems().get(i).getFacebookId();
                     break;
             }
         }
@@ -287,6 +283,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @OnClick(R.id.item)
         void onSelect() {
             int position = getAdapterPosition();
+            // A tap while the list is changing has no position and is ignored.
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // In selection mode a tap toggles the row. Otherwise the tap goes to the listener, and
             // nothing happens if no listener is set.
             if (isSelectionMode()) {

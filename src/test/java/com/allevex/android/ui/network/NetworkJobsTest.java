@@ -182,6 +182,16 @@ public class NetworkJobsTest extends ScreenTestBase {
         assertEquals(app().getString(R.string.contact_send_invitation_null), ShadowToast.getTextOfLatestToast());
         shown(ContactsFragment.class);
 
+        // A search reloads fewer contacts: what was selected before is no longer selected.
+        EditText search = view(R.id.contact_search_view);
+        click(row(contacts, 2, R.id.item));
+        search.setText("bo");
+        assertEquals(1, count(contacts));
+        click(view(R.id.btn_invite));
+        assertEquals(app().getString(R.string.contact_send_invitation_null), ShadowToast.getTextOfLatestToast());
+        search.setText("");
+        assertEquals(3, count(contacts));
+
         click(row(contacts, 0, R.id.item));
         click(row(contacts, 1, R.id.item));
         click(view(R.id.btn_invite));
@@ -202,7 +212,7 @@ public class NetworkJobsTest extends ScreenTestBase {
         return names;
     }
 
-    /** The phone's contacts: three with an e-mail, unsorted. */
+    /** The phone's contacts: three with an e-mail, unsorted; a name search keeps those it finds. */
     public static class PhoneContacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -212,9 +222,12 @@ public class NetworkJobsTest extends ScreenTestBase {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            addRow(cursor, projection, "Dora Dupuis", "dora@x.fr");
-            addRow(cursor, projection, "Carl Colin", "carl@x.fr");
-            addRow(cursor, projection, "Bob Brun", "bob@x.fr");
+            String name = args.length > 1 ? args[1].replace("%", "").toLowerCase() : "";
+            for (String[] contact : new String[][] {{"Dora Dupuis", "dora@x.fr"}, {"Carl Colin", "carl@x.fr"}, {"Bob Brun", "bob@x.fr"}}) {
+                if (contact[0].toLowerCase().contains(name)) {
+                    addRow(cursor, projection, contact[0], contact[1]);
+                }
+            }
             return cursor;
         }
 
