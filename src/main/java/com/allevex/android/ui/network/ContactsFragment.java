@@ -354,6 +354,10 @@ public class ContactsFragment extends HomeFragment{
                     public void onCompleted(GraphResponse response) {
                         /* handle the result */
                         log.error(response.toString());
+                        // The answer can arrive after the user left the screen.
+                        if (!isAttached()) {
+                            return;
+                        }
                         try {
                             // If "data" or any of the read fields is missing, control jumps to the
                             // catch. The catch hides the loader without filling the adapter.
