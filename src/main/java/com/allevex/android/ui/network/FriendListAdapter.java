@@ -125,12 +125,14 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 friendViewHolder.mTextViewAge.setText(mContext.getResources().getQuantityString(R.plurals.age,
                         years, years));
+                friendViewHolder.mTextViewAge.setVisibility(View.VISIBLE);
             } else {
                 friendViewHolder.mTextViewAge.setVisibility(View.GONE);
             }
             if (item.getAvgResponseTime() != null) {
                 friendViewHolder.mTextViewAverageResponseDelay.setText(mContext.getString(R.string.profile_delay_sitter) + " " +
                         item.getAvgResponseTimeFormated());
+                friendViewHolder.mTextViewAverageResponseDelay.setVisibility(View.VISIBLE);
             }else {
                 friendViewHolder.mTextViewAverageResponseDelay.setVisibility(View.GONE);
             }
@@ -183,6 +185,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     friendViewHolder.mTextViewPrice.setText(mContext.getString(R.string.error_unknown_price));
                 }
+                friendViewHolder.mTextViewPrice.setVisibility(View.VISIBLE);
 
                 if (item.getBirthday() != null) {
                     org.joda.time.Years childAge = item.getAge();
@@ -193,12 +196,14 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     friendViewHolder.mTextViewAge.setText(mContext.getResources().getQuantityString(R.plurals.age,
                             years, years));
+                    friendViewHolder.mTextViewAge.setVisibility(View.VISIBLE);
                 } else {
                     friendViewHolder.mTextViewAge.setVisibility(View.GONE);
                 }
                 if (item.getAvgResponseTime() != null) {
                     friendViewHolder.mTextViewAverageResponseDelay.setText(mContext.getString(R.string.profile_delay_sitter) + " " +
                             item.getAvgResponseTimeFormated());
+                    friendViewHolder.mTextViewAverageResponseDelay.setVisibility(View.VISIBLE);
                 } else {
                     friendViewHolder.mTextViewAverageResponseDelay.setVisibility(View.GONE);
                 }
@@ -219,6 +224,12 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 final ParentDto parent = mParentList.get(position);
                 friendViewHolder.mTextViewName.setText(parent.getFullName());
+                friendViewHolder.mChatIcon.setVisibility(View.GONE);
+                Picasso.with(mContext)
+                        .load(parent.getAvatar())
+                        .error(R.drawable.ic_empty_avatar)
+                        .placeholder(R.drawable.ic_empty_avatar)
+                        .into(friendViewHolder.mImageViewPicture);
                 if (parent.getRating() != null) {
                     friendViewHolder.mRatingView.setRating((float) parent.getRating().doubleValue());
                 } else {
@@ -311,10 +322,10 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @OnClick(R.id.item)
         void onSelect() {
             // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while data changes are
-            // pending. It is passed on unchanged.
+            // pending. Such a tap is ignored.
             int position = getAdapterPosition();
             // Without a listener, taps are ignored.
-            if(mClickUserListener != null) {
+            if(mClickUserListener != null && position != RecyclerView.NO_POSITION) {
                 mClickUserListener.onItemClick(position);
             }
         }
@@ -323,7 +334,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @OnClick(R.id.view_chat)
         void chat() {
             int position = getAdapterPosition();
-            if(mClickUserListener != null) {
+            if(mClickUserListener != null && position != RecyclerView.NO_POSITION) {
                 mClickUserListener.onChatClick(position);
             }
         }
