@@ -110,8 +110,10 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         ChannelDto channel = mChannelList.get(position);
 
-        // Admin channels show a fixed name, and no avatar is loaded for them.
+        // Admin channels show a fixed name and the empty avatar.
         if (channel.isAdminChan()) {
+            Picasso.with(mContext).cancelRequest(channelViewHolder.mImageView);
+            channelViewHolder.mImageView.setImageResource(R.drawable.ic_empty_avatar);
 
             channelViewHolder.mTextViewName.setText(mContext.getString(R.string.chat_admin_name));
             // The last element of getMessages() is shown as the latest message; an empty list
@@ -140,9 +142,11 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         }
 
-        // The time label is only set when the channel has at least one message.
+        // The time label is that of the last message, and empty when the channel has none.
         if (channel.getMessages().size() > 0) {
             channelViewHolder.mTextViewAgo.setText(channel.getMessages().get(channel.getMessages().size() - 1).getAgo());
+        } else {
+            channelViewHolder.mTextViewAgo.setText("");
         }
 
     }
@@ -231,8 +235,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Call the callback
             final int position = getAdapterPosition();
             // getAdapterPosition() can be RecyclerView.NO_POSITION when the item is no longer laid
-            // out; the value is passed on unchanged.
-            if (mClickListener != null) {
+            // out; such a click is ignored.
+            if (mClickListener != null && position != RecyclerView.NO_POSITION) {
                 mClickListener.onItemClick(position);
             }
         }
