@@ -290,8 +290,8 @@ public class SittingValidationFragment extends HomeFragment {
                 period *= -1;
             }
 
-            // Price is stored in cents per hour
-            mMinPrice = (period * (mSitting.getChosen().getPrice() / 100.0)) / 60;
+            // Price is stored in cents per hour; an unknown price counts as 0
+            mMinPrice = (period * ((mSitting.getChosen().getPrice() != null ? mSitting.getChosen().getPrice() : 0) / 100.0)) / 60;
             // For example, 210 minutes at 1200 cents gives 210 × 12 / 60 = 42.00. Starting at the
             // floor lets onMinus only go back down to it after onPlus.
             mTotal = mMinPrice;
@@ -329,7 +329,7 @@ public class SittingValidationFragment extends HomeFragment {
             period *= -1;
         }
 
-        mTotal = (period * (mSitting.getChosen().getPrice() / 100.0)) / 60;
+        mTotal = (period * ((mSitting.getChosen().getPrice() != null ? mSitting.getChosen().getPrice() : 0) / 100.0)) / 60;
         mPrice.setText(String.format("%.2f", mTotal).replace(",", "."));
     }
 

@@ -13,6 +13,7 @@ import com.allevex.android.R;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.dto.SittingDto;
+import com.allevex.android.network.service.manager.SitterManager;
 import com.allevex.android.ui.common.RateBBsitterFragment;
 import com.allevex.android.ui.home.HomeParentActivity;
 
@@ -99,5 +100,17 @@ public class ValidateOngoingSittingTest extends BookingTestBase {
         SittingDto refused = reload(mParent, mSitting);
         assertEquals("refused", refused.getStatus());
         assertEquals("Other reason", refused.getSitterComment());
+    }
+
+    @Test
+    public void sitterWithoutPriceOpensValidationAtZero() {
+        SitterDto noPrice = await(l -> new SitterManager(app()).createSitter("lou@example.com", "Lou", "Lee", "password1", l));
+        mParent = newParent("bea@example.com");
+        book(newSitting(mParent, at(-1, 18), 3, "", ""), mParent, noPrice);
+        openValidation();
+        assertEquals("Price unknown", text(R.id.price_hour));
+        assertEquals("0.00", text(R.id.price));
+        tap(mActivity.findViewById(R.id.plus));
+        assertEquals("1.00", text(R.id.price));
     }
 }
