@@ -228,8 +228,8 @@ public class SittingsPendingParentFragment extends HomeFragment {
                                         dialogCancelSitting.dismiss();
                                         long sittingId = sitting.getId();
                                         // The row is removed from the adapter right away, without
-                                        // waiting for the server. A successful cancel then reloads
-                                        // the whole list.
+                                        // waiting for the server. Either outcome then reloads the
+                                        // whole list.
                                         cancelSitting(sittingId);
                                         mAdapter.remove(position);
                                     }
@@ -271,8 +271,8 @@ public class SittingsPendingParentFragment extends HomeFragment {
     }
 
     /**
-     * Cancels the sitting on the server for the current user. On success it shows a toast and
-     * reloads the pending list.
+     * Cancels the sitting on the server for the current user. It shows a toast on success or
+     * failure and reloads the pending list.
      */
     public void cancelSitting(long sittingId) {
         if (!isAttached())
@@ -293,6 +293,9 @@ public class SittingsPendingParentFragment extends HomeFragment {
                 if (!isAttached())
                     return;
                 hideLoader();
+                getHomeActivity().shortToast(getString(R.string.error));
+                // Reloading brings back the locally removed row if the sitting is still pending.
+                getSittingPending();
             }
         });
     }

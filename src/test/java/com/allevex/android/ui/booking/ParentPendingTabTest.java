@@ -73,4 +73,21 @@ public class ParentPendingTabTest extends BookingTestBase {
         List<SittingDto> canceled = await(l -> new ParentManager(app()).getSittingCanceled(parent.getId(), l));
         assertEquals(withCandidates.getId(), canceled.get(0).getId());
     }
+
+    /** A cancel the server refuses (canceled meanwhile elsewhere) says so and reloads the list. */
+    @Test
+    public void refusedCancelShowsAnErrorAndReloads() {
+        ParentDto parent = newParent("anne@example.com");
+        SittingDto gone = newSitting(parent, at(3, 18), 3, "", "");
+        HomeParentActivity activity = openParentSittings(parent, 0);
+        SittingsPendingParentFragment pending = page(content(activity), SittingsPendingParentFragment.class);
+        waitUntil(() -> pending.mAdapter.getItemCount() == 1);
+        act((m, l) -> m.cancelSitting(gone.getId(), parent.getId(), l));
+
+        click(activity, pending.mList, 0, R.id.item);
+        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.button_cancel));
+        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        waitUntil(() -> "An error occurred".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> pending.mEmpty.getVisibility() == View.VISIBLE && !pending.mSwipeRefreshLayout.isRefreshing());
+    }
 }
