@@ -59,8 +59,8 @@ public class SittingsConfirmedParentFragment extends HomeFragment {
     private RecyclerView.LayoutManager mLinearLayoutManagerOngoing;
 
     /**
-     * Tracks the shown tab. It starts true to match the confirmed list loaded in onCreateView, and
-     * cancelSitting uses it to choose which adapter to cancel from.
+     * Tracks the shown tab. onCreateView resets it to true to match the confirmed list it shows and
+     * loads, and cancelSitting uses it to choose which adapter to cancel from.
      */
     protected boolean isConfirmedSection = true;
 
@@ -119,6 +119,7 @@ public class SittingsConfirmedParentFragment extends HomeFragment {
         View view = inflater.inflate(R.layout.fragment_sittings_confirmed_parent_tab, container, false);
         // Binding must run before any bound field is used below; until then those fields are null.
         ButterKnife.bind(this, view);
+        isConfirmedSection = true;
 
         // Each RecyclerView needs its own LayoutManager, because one instance cannot be attached
         // to two RecyclerViews.
@@ -225,14 +226,13 @@ public class SittingsConfirmedParentFragment extends HomeFragment {
                 @Override
                 public void onSuccess(List<SittingDto> result) {
                     mSwipeRefreshLayoutOngoing.setRefreshing(false);
-                    // An empty result leaves the items already in the list on screen.
+                    // Clearing first makes a refresh replace the list instead of appending to it,
+                    // and an empty result empty it.
+                    mAdapterOngoing.clear();
                     if (result.size() == 0) {
                         log.error("size ongoing");
                     } else {
                         log.error("size ongoing " + result.size());
-                        // Clearing first makes a refresh replace the list instead of appending to
-                        // it.
-                        mAdapterOngoing.clear();
                         mAdapterOngoing.addOngoing(result);
                     }
                 }
@@ -247,8 +247,8 @@ public class SittingsConfirmedParentFragment extends HomeFragment {
     }
 
     /**
-     * The adapter and position are fixed when the request starts, and success removes that same
-     * position. On error the list is left unchanged.
+     * The adapter and sitting are fixed when the request starts, and success removes the row that
+     * holds that sitting then. On error the list is left unchanged.
      */
     public void cancelSitting(final int position) {
         if (isAttached()) {
@@ -266,7 +266,12 @@ public class SittingsConfirmedParentFragment extends HomeFragment {
                     if (isAttached()) {
                         hideLoader();
                         getHomeActivity().shortToast(getString(R.string.sitting_cancel_sitting_success));
-                        finalMAdapter.remove(position);
+                        for (int i = 0; i < finalMAdapter.getItemCount(); i++) {
+                            if (finalMAdapter.getItem(i).getId().equals(sitting.getId())) {
+                                finalMAdapter.remove(i);
+                                break;
+                            }
+                        }
                     }
                 }
 
@@ -289,8 +294,8 @@ public class SittingsConfirmedParentFragment extends HomeFragment {
                 @Override
                 public void onSuccess(List<SittingDto> result) {
                     mSwipeRefreshLayoutConfirmed.setRefreshing(false);
+                    mAdapterConfirmed.clear();
                     if (result.size() != 0) {
-                        mAdapterConfirmed.clear();
                         mAdapterConfirmed.addAll(result);
                     }
                 }

@@ -76,4 +76,49 @@ public class ParentConfirmedTabTest extends BookingTestBase {
         assertEquals(kim.getId(), content(activity).getArguments().getLong("other_party_id"));
         assertEquals(ongoing.getId(), Long.valueOf(tab.mAdapterOngoing.getItem(0).getId()));
     }
+
+    /** A tab's reload empties its list once the server has no sitting left for it. */
+    @Test
+    public void reloadingEmptiesTheListsWhenNothingIsLeft() {
+        SitterDto sam = newSitter("sam@example.com", "Sam", 1200);
+        ParentDto parent = newParent("anne@example.com");
+        SittingDto coming = book(newSitting(parent, at(2, 18), 3, "", ""), parent, sam);
+        SittingDto ongoing = book(newSitting(parent, at(-1, 18), 3, "", ""), parent, sam);
+        HomeParentActivity activity = openParentSittings(parent, 1);
+        SittingsConfirmedParentFragment tab = page(content(activity), SittingsConfirmedParentFragment.class);
+        waitUntil(() -> tab.mAdapterConfirmed.getItemCount() == 1);
+        tap(tab.mButtonOngoing);
+        waitUntil(() -> tab.mAdapterOngoing.getItemCount() == 1);
+
+        // Canceled and paid elsewhere: each tab's reload comes back empty.
+        act((m, l) -> m.cancelSitting(coming.getId(), parent.getId(), l));
+        act((m, l) -> m.payinCash(ongoing.getId(), parent.getId(), 3600d, l));
+        tap(tab.mButtonOngoing);
+        waitUntil(() -> !tab.mSwipeRefreshLayoutOngoing.isRefreshing());
+        assertEquals(0, tab.mAdapterOngoing.getItemCount());
+        tap(tab.mButtonConfirmed);
+        waitUntil(() -> !tab.mSwipeRefreshLayoutConfirmed.isRefreshing());
+        assertEquals(0, tab.mAdapterConfirmed.getItemCount());
+    }
+
+    /** Back from a sitting opened on the ongoing tab, the confirmed tab shows and cancels its own row. */
+    @Test
+    public void cancelAfterComingBackFromTheOngoingTabCancelsTheConfirmedSitting() {
+        SitterDto sam = newSitter("sam@example.com", "Sam", 1200);
+        ParentDto parent = newParent("anne@example.com");
+        SittingDto coming = book(newSitting(parent, at(2, 18), 3, "", ""), parent, sam);
+        SittingDto ongoing = book(newSitting(parent, at(-1, 18), 3, "", ""), parent, sam);
+        HomeParentActivity activity = openParentSittings(parent, 1);
+        openValidation(activity);
+        activity.onBackPressed();
+        layout(activity);
+
+        SittingsConfirmedParentFragment tab = page(content(activity), SittingsConfirmedParentFragment.class);
+        RecyclerView confirmed = tab.mListConfirmed;
+        waitUntil(() -> confirmed.getAdapter().getItemCount() == 1 && !tab.mSwipeRefreshLayoutConfirmed.isRefreshing());
+        click(activity, confirmed, 0, R.id.button_cancel);
+        waitUntil(() -> "The sitting has been canceled".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("canceled", reload(parent, coming).getStatus());
+        assertEquals("ongoing", reload(parent, ongoing).getStatus());
+    }
 }
