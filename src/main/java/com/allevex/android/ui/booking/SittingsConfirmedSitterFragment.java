@@ -345,8 +345,8 @@ public class SittingsConfirmedSitterFragment extends HomeFragment {
             public void onSuccess(List<SittingDto> result) {
                 if (!isAttached()) return;
                 mSwipeRefreshLayoutConfirmed.setRefreshing(false);
+                mAdapterConfirmed.clear();
                 if (result.size() != 0) {
-                    mAdapterConfirmed.clear();
                     mAdapterConfirmed.addAll(result);
                 }
             }
@@ -367,8 +367,8 @@ public class SittingsConfirmedSitterFragment extends HomeFragment {
             public void onSuccess(List<SittingDto> result) {
                 if (!isAttached()) return;
                 mSwipeRefreshLayoutOngoing.setRefreshing(false);
+                mAdapterOngoing.clear();
                 if (result.size() != 0) {
-                    mAdapterOngoing.clear();
                     mAdapterOngoing.addOngoing(result);
                 }
             }
@@ -393,16 +393,20 @@ public class SittingsConfirmedSitterFragment extends HomeFragment {
         } else {
             mAdapter = mAdapterOngoing;
         }
-        SittingDto sitting = mAdapter.getItem(position);
+        final SittingDto sitting = mAdapter.getItem(position);
         new SittingManager(getHomeActivity()).leavingSitting(sitting.getId(), getUserId(), new IRequestListener<SittingDto>() {
             @Override
             public void onSuccess(SittingDto result) {
                 if (!isAttached()) return;
                 hideLoader();
                 getHomeActivity().shortToast(getString(R.string.sitting_cancel_sitting_success));
-                // Removes by the index captured at click time, not by sitting id, so whichever row
-                // sits at that position when the response arrives is the one dropped.
-                mAdapter.remove(position);
+                // Removes the row holding this sitting now, as a refresh may have moved it.
+                for (int i = 0; i < mAdapter.getItemCount(); i++) {
+                    if (mAdapter.getItem(i).getId().equals(sitting.getId())) {
+                        mAdapter.remove(i);
+                        break;
+                    }
+                }
             }
 
             @Override

@@ -246,11 +246,10 @@ public class SittingsProposalsFragment extends HomeFragment {
                         hideLoader();
                         mSwipeRefreshLayout.setRefreshing(false);
 
-                        // An empty result leaves the current rows untouched. For example, after
-                        // the last proposal is confirmed, the local remove has already emptied the
-                        // list.
+                        // Clearing first makes an empty result empty the list, so withdrawn or
+                        // expired proposals leave it.
+                        mAdapter.clear();
                         if (result.size() != 0) {
-                            mAdapter.clear();
                             mAdapter.addAll(result);
 
                         }

@@ -162,4 +162,30 @@ public class SitterSittingsTabsTest extends BookingTestBase {
         click(mActivity, back.mListFinished, 0, R.id.item);
         assertTrue(content(mActivity) instanceof RateParentFragment);
     }
+
+    /** Reloads empty the proposals and confirmed lists once the server has nothing left for them. */
+    @Test
+    public void reloadingEmptiesTheListsWhenNothingIsLeft() {
+        String sam = String.valueOf(mSam.getId());
+        SittingDto withdrawn = newSitting(mParent, at(2, 18), 3, "", sam);
+        newSitting(mParent, at(3, 9), 2, "", sam);
+        SittingDto coming = book(newSitting(mParent, at(4, 18), 3, "", ""), mParent, mSam);
+        openSittings(0);
+        SittingsProposalsFragment proposals = page(mContainer, SittingsProposalsFragment.class);
+        waitUntil(() -> proposals.mAdapter.getItemCount() == 2);
+        act((m, l) -> m.cancelSitting(withdrawn.getId(), mParent.getId(), l));
+        int other = proposals.mAdapter.getItem(0).getId().equals(withdrawn.getId()) ? 1 : 0;
+        click(mActivity, proposals.mList, other, R.id.button_refuse);
+        waitUntil(() -> proposals.mAdapter.getItemCount() < 2 && !proposals.mSwipeRefreshLayout.isRefreshing());
+        assertEquals(0, proposals.mAdapter.getItemCount());
+
+        mContainer.mViewPager.setCurrentItem(2);
+        layout(mActivity);
+        SittingsConfirmedSitterFragment tab = page(mContainer, SittingsConfirmedSitterFragment.class);
+        waitUntil(() -> tab.mAdapterConfirmed.getItemCount() == 1);
+        act((m, l) -> m.cancelSitting(coming.getId(), mParent.getId(), l));
+        tap(tab.mButtonConfirmed);
+        waitUntil(() -> !tab.mSwipeRefreshLayoutConfirmed.isRefreshing());
+        assertEquals(0, tab.mAdapterConfirmed.getItemCount());
+    }
 }
