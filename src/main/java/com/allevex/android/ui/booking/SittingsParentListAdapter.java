@@ -249,7 +249,9 @@ public class SittingsParentListAdapter extends RecyclerView.Adapter<RecyclerView
         sittingPendingViewHolder.mTextViewAddress.setText(sitting.getAddress().getCity() + " " + sitting.getAddress().getZip());
         sittingPendingViewHolder.mTextViewDescription.setText(sitting.getDescription());
 
-        // Made visible only for a non-null, non-empty description.
+        // Reset first, so a recycled row that showed a description hides it when the new one is
+        // empty or null; made visible only for a non-null, non-empty description.
+        sittingPendingViewHolder.mTextViewDescription.setVisibility(View.GONE);
         if (sitting.getDescription() != null && sitting.getDescription().compareTo("") != 0) {
             sittingPendingViewHolder.mTextViewDescription.setVisibility(View.VISIBLE);
         }

@@ -162,7 +162,8 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
             itemHolder.mTextViewAddress.setText(sitting.getAddress().getCity() + " " + sitting.getAddress().getZip());
             itemHolder.mTextViewDescription.setText(sitting.getDescription());
             // Shown only for a non-null, non-empty description. compareTo("") != 0 holds for any
-            // non-empty string.
+            // non-empty string. Reset first, so a recycled row does not keep it shown.
+            itemHolder.mTextViewDescription.setVisibility(View.GONE);
             if (sitting.getDescription() != null && sitting.getDescription().compareTo("") != 0) {
                 itemHolder.mTextViewDescription.setVisibility(View.VISIBLE);
             }
@@ -231,8 +232,7 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Used for both confirmed and ongoing rows. It binds the same fields as bindSittingPending,
-     * apart from the description reset.
+     * Used for both confirmed and ongoing rows. It binds the same fields as bindSittingPending.
      */
     public void bindSittingConfirmed(SittingConfirmedViewHolder itemHolder, int position) {
         SittingDto sitting = mSittingList.get(position);
@@ -248,6 +248,7 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
 
         itemHolder.mTextViewAddress.setText(sitting.getAddress().getCity() + " " + sitting.getAddress().getZip());
         itemHolder.mTextViewDescription.setText(sitting.getDescription());
+        itemHolder.mTextViewDescription.setVisibility(View.GONE);
         if (sitting.getDescription() != null && sitting.getDescription().compareTo("") != 0) {
             itemHolder.mTextViewDescription.setVisibility(View.VISIBLE);
         }
