@@ -227,7 +227,7 @@ public class SittingsConfirmedParentFragment extends HomeFragment {
                 public void onSuccess(List<SittingDto> result) {
                     mSwipeRefreshLayoutOngoing.setRefreshing(false);
                     // Clearing first makes a refresh replace the list instead of appending to it,
-                    // and an empty result empty it.
+                    // and leaves it empty when the result is.
                     mAdapterOngoing.clear();
                     if (result.size() == 0) {
                         log.error("size ongoing");
