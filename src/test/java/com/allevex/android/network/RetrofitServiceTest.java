@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotNull;
 
 import com.allevex.android.JobTestBase;
 import com.allevex.android.network.dto.ErrorDto;
+import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.OtherManager;
+import com.allevex.android.network.service.manager.SitterManager;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -49,5 +54,26 @@ public class RetrofitServiceTest extends JobTestBase {
 
         assertEquals(NetworkError.TRANSPORT_ERROR, error.getMCode());
         assertNotNull(error.getMErrorMessage());
+    }
+
+    @Test
+    public void sitterSignUpSendsThePasswordInTheBodyNotTheUrl() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            socket.setSoTimeout(15000);
+            System.setProperty("api.url", "http://127.0.0.1:" + socket.getLocalPort());
+            new SitterManager(RuntimeEnvironment.getApplication()).createSitter("sam@example.com", "Sam", "Lee", "password1", new IRequestListener<SitterDto>() {
+                @Override
+                public void onSuccess(SitterDto result) {
+                }
+
+                @Override
+                public void onError(NetworkError e) {
+                }
+            });
+            try (Socket client = socket.accept()) {
+                // The request line is what server and proxy logs record: no form field in it.
+                assertEquals("POST /sitters/ HTTP/1.1", new BufferedReader(new InputStreamReader(client.getInputStream())).readLine());
+            }
+        }
     }
 }

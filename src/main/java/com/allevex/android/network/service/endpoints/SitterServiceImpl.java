@@ -23,6 +23,8 @@ import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.PATCH;
@@ -306,8 +308,9 @@ public class SitterServiceImpl extends RetrofitService<SitterServiceImpl.Service
         @GET("{id}")
         Call<SitterDto> getSitter(@Path("id") long id);
 
+        @FormUrlEncoded
         @POST("./")
-        Call<SitterDto> createParent(@Query("email") String email, @Query("firstname") String firstname, @Query("lastname") String lastname, @Query("password") String password, @Query("facebook_id") String facebookId, @Query("picture") String picture, @Query("fb_connect") boolean fbConnect);
+        Call<SitterDto> createParent(@Field("email") String email, @Field("firstname") String firstname, @Field("lastname") String lastname, @Field("password") String password, @Field("facebook_id") String facebookId, @Field("picture") String picture, @Field("fb_connect") boolean fbConnect);
 
         @PATCH("{id}")
         Call<SitterDto> updateSitter(@Path("id") long id, @Query("lastname") String lastname, @Query("firstname") String firstname, @Query("email") String email, @Query("phone") String phone, @Query("birthday") String birthday, @Query("nationality") String nationality, @Query("price") String price);
