@@ -31,7 +31,9 @@ public class BBSitterRepository {
       @Override
       public void execute(Realm realm) {
         UserSession userSession = getUserSessionById(userId);
-        userSession.deleteFromRealm();
+        if (userSession != null) {
+          userSession.deleteFromRealm();
+        }
       }
     });
 
@@ -49,7 +51,7 @@ public class BBSitterRepository {
 
   }
   /**
-   * Returns null when no session matches; the delete above relies on a match.
+   * Returns null when no session matches.
    */
   public UserSession getUserSessionById(int userId){
     final UserSession userSession;

@@ -44,6 +44,7 @@ public class UserSession extends RealmObject {
     }
 
     public UserSession(Parent parent) {
+        this();
         this.parent = parent;
     }
 
