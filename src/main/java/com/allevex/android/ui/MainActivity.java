@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,8 +43,9 @@ public class MainActivity extends AlleVexActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        // Check if a session is set
-        if (getBBSitterApplication().getLoggedUserSession() != null) {
+        // Check if a session with its parent or sitter is set (a token-only one is left when the
+        // profile fetch after a login fails)
+        if (getBBSitterApplication().getAuthUser() != null) {
             // The parent is used if set, otherwise the sitter.
             User user = getBBSitterApplication().getLoggedUserSession().getUser();
 
@@ -69,10 +71,11 @@ public class MainActivity extends AlleVexActivity {
 
                     @Override
                     public void onError(NetworkError error) {
-                        // On failure the progress bar is hidden but nothing else happens. The
-                        // activity stays open and no home screen is started.
+                        // On failure the progress bar is hidden and the error shown. The activity
+                        // stays open and no home screen is started.
                         mProgressBar.setVisibility(View.GONE);
                         log.error("Error while get parent by id");
+                        Toast.makeText(MainActivity.this, error.getMErrorMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
             } else if (user.getType() == 1) {
@@ -94,6 +97,7 @@ public class MainActivity extends AlleVexActivity {
                     public void onError(NetworkError error) {
                         mProgressBar.setVisibility(View.GONE);
                         log.error("Error while get parent by id");
+                        Toast.makeText(MainActivity.this, error.getMErrorMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
             }

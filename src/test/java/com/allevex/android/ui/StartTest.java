@@ -2,6 +2,7 @@ package com.allevex.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,11 +23,14 @@ import com.allevex.android.ui.home.HomeParentActivity;
 import com.allevex.android.ui.home.HomeSitterActivity;
 import com.allevex.android.ui.login.LoginFragment;
 import com.allevex.android.ui.registration.RegisterChoiceFragment;
+import com.allevex.android.ui.registration.RegisterFragment;
 import com.allevex.android.ui.search.SearchFragment;
 import com.allevex.android.ui.tutorial.TutorialPageFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 1 and 2: the app's start, without and with a stored session.
@@ -102,5 +106,32 @@ public class StartTest extends UiJobTestBase {
 
         assertNull(nextStarted(main));
         assertFalse(main.isFinishing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tokenOnlySessionOpensTheWelcomeScreen() {
+        // What a login leaves stored when the profile fetch after it fails.
+        app().createUser("token");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertTrue(main.isFinishing());
+        follow(nextStarted(main), AccueilActivity.class);
+    }
+
+    @Test
+    public void recreatedWelcomeScreenKeepsTheShownScreenAndBackStack() {
+        ActivityController<AccueilActivity> controller = Robolectric.buildActivity(AccueilActivity.class).setup();
+        click(controller.get(), R.id.button_register);
+        click(controller.get(), R.id.button_register_parent);
+        click(controller.get(), R.id.cgu);
+
+        AccueilActivity accueil = controller.recreate().get();
+        idle();
+
+        assertTrue(accueil.getFragment() instanceof WebViewAccueilFragment);
+        click(accueil, R.id.toolbar_back);
+        assertTrue(accueil.getFragment() instanceof RegisterFragment);
     }
 }

@@ -91,8 +91,10 @@ public class AccueilActivity extends AlleVexActivity {
         // Set up the tool bar
         initToolBar();
 
-        // Set the fragment
-        switchToTutorialFragment();
+        // Set the fragment, unless the fragments and back stack are restored from a saved state
+        if (savedInstanceState == null) {
+            switchToTutorialFragment();
+        }
 
     }
 
