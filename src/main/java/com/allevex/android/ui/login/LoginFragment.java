@@ -93,6 +93,9 @@ public class LoginFragment extends AccueilFragment {
 					loginManager.loginWithFacebook(loginResult.getAccessToken().getUserId(), new IRequestListener<LoginDto>() {
 						@Override
 						public void onSuccess(LoginDto result) {
+							if (!isAttached()) {
+								return;
+							}
 							getAccueilActivity().hideLoader();
 							if(result.getMessageKey() == null){
 								userId = result.getSitterId();
@@ -116,6 +119,8 @@ public class LoginFragment extends AccueilFragment {
 
 										break;
 								}
+							} else {
+								getAccueilActivity().shortToast(result.getMessage());
 							}
 
 
@@ -124,6 +129,9 @@ public class LoginFragment extends AccueilFragment {
 
 						@Override
 						public void onError(NetworkError error) {
+							if (!isAttached()) {
+								return;
+							}
 							getAccueilActivity().hideLoader();
 							log.error("error "+error.getMErrorMessage());
 							Toast.makeText(getActivity(),error.getMErrorMessage(),Toast.LENGTH_SHORT).show();
@@ -163,6 +171,9 @@ public class LoginFragment extends AccueilFragment {
 		manager.getParent(userId, new IRequestListener<ParentDto>() {
 			@Override
 			public void onSuccess(ParentDto result) {
+				if (!isAttached()) {
+					return;
+				}
 
 				getAccueilActivity().hideLoader();
 				getAccueilActivity().createUser(token,result);
@@ -172,8 +183,12 @@ public class LoginFragment extends AccueilFragment {
 
 			@Override
 			public void onError(NetworkError error) {
+				if (!isAttached()) {
+					return;
+				}
 				getAccueilActivity().hideLoader();
 				log.error("Error while get parent by id");
+				getAccueilActivity().shortToast(error.getMErrorMessage());
 
 			}
 		});
@@ -187,6 +202,9 @@ public class LoginFragment extends AccueilFragment {
 		manager.getSitter(userId, new IRequestListener<SitterDto>() {
 			@Override
 			public void onSuccess(SitterDto result) {
+				if (!isAttached()) {
+					return;
+				}
 
 				getAccueilActivity().hideLoader();
 				getAccueilActivity().createUser(token,result);
@@ -196,8 +214,12 @@ public class LoginFragment extends AccueilFragment {
 
 			@Override
 			public void onError(NetworkError error) {
+				if (!isAttached()) {
+					return;
+				}
 				getAccueilActivity().hideLoader();
 				log.error("Error while get sitter by id");
+				getAccueilActivity().shortToast(error.getMErrorMessage());
 
 			}
 		});

@@ -152,6 +152,9 @@ public class LoginWithMailFragment extends AccueilFragment {
         loginManager.recover(mEditTextEmail.getText().toString(), new IRequestListener<ErrorDto>() {
             @Override
             public void onSuccess(ErrorDto result) {
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 getAccueilActivity().shortToast(result.getMessage());
                 mode = MODE_LOGIN;
@@ -160,6 +163,9 @@ public class LoginWithMailFragment extends AccueilFragment {
 
             @Override
             public void onError(NetworkError error) {
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 getAccueilActivity().shortToast(error.getMErrorMessage());
 
@@ -173,6 +179,9 @@ public class LoginWithMailFragment extends AccueilFragment {
         loginManager.login(mEditTextEmail.getText().toString(), mEditTextPassword.getText().toString(), new IRequestListener<LoginDto>() {
             @Override
             public void onSuccess(LoginDto result) {
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 if(result.getMessageKey() == null){
                     userId = result.getSitterId();
@@ -196,6 +205,8 @@ public class LoginWithMailFragment extends AccueilFragment {
 
                             break;
                     }
+                } else {
+                    getAccueilActivity().shortToast(result.getMessage());
                 }
 
 
@@ -204,8 +215,12 @@ public class LoginWithMailFragment extends AccueilFragment {
 
             @Override
             public void onError(NetworkError error) {
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 log.error("Error while login");
+                getAccueilActivity().shortToast(error.getMErrorMessage());
             }
 
 
@@ -219,6 +234,9 @@ public class LoginWithMailFragment extends AccueilFragment {
         manager.getParent(userId, new IRequestListener<ParentDto>() {
             @Override
             public void onSuccess(ParentDto result) {
+                if (!isAttached()) {
+                    return;
+                }
 
                 getAccueilActivity().hideLoader();
                 getAccueilActivity().createUser(token,result);
@@ -228,8 +246,12 @@ public class LoginWithMailFragment extends AccueilFragment {
 
             @Override
             public void onError(NetworkError error) {
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 log.error("Error while get parent by id");
+                getAccueilActivity().shortToast(error.getMErrorMessage());
 
             }
         });
@@ -243,6 +265,9 @@ public class LoginWithMailFragment extends AccueilFragment {
         manager.getSitter(userId, new IRequestListener<SitterDto>() {
             @Override
             public void onSuccess(SitterDto result) {
+                if (!isAttached()) {
+                    return;
+                }
 
                 getAccueilActivity().hideLoader();
                 getAccueilActivity().createUser(token,result);
@@ -252,8 +277,12 @@ public class LoginWithMailFragment extends AccueilFragment {
 
             @Override
             public void onError(NetworkError error) {
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 log.error("Error while get sitter by id");
+                getAccueilActivity().shortToast(error.getMErrorMessage());
 
             }
         });

@@ -93,6 +93,22 @@ public class LoginTest extends UiJobTestBase {
     }
 
     @Test
+    public void refusedOrFailedLoginIsShownToTheUser() {
+        AccueilActivity accueil = openMailLogin();
+
+        submit(accueil, "sam@example.com", "password2");
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Wrong email or password.", ShadowToast.getTextOfLatestToast());
+
+        mServer.stop();
+        submit(accueil, "sam@example.com", "password2");
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(View.GONE, accueil.findViewById(R.id.main_loader).getVisibility());
+        assertTrue(accueil.getFragment() instanceof LoginWithMailFragment);
+        assertNull(app().getLoggedUserSession());
+    }
+
+    @Test
     public void facebookSignInEndsCancelledWithNothingStored() {
         AccueilActivity accueil = openLogin();
 
