@@ -123,8 +123,8 @@ public class RegisterFragment extends AccueilFragment {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
-                        // This loader is hidden on cancel, on error, or after the registered user
-                        // has been loaded.
+                        // This loader is hidden on cancel, on error, on a refusal, or after the
+                        // registered user has been loaded.
                         getAccueilActivity().showLoader();
 
                         getAccueilActivity().processFacebookLogin(new FacebookCallback<LoginResult>() {
@@ -138,6 +138,9 @@ public class RegisterFragment extends AccueilFragment {
                                     RegisterFragment.this.loadFacebookProfile(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                                         @Override
                                         public void onCompleted(JSONObject object, GraphResponse response) {
+                                            if (!RegisterFragment.this.isAttached()) {
+                                                return;
+                                            }
                                             log.error(object.toString());
                                             ResultFacebookDto resultFacebook = new ResultFacebookDto(object);
                                             log.error("data ===> " + resultFacebook.getPicture().toString());
@@ -182,7 +185,7 @@ public class RegisterFragment extends AccueilFragment {
 
     /**
      * Creates a parent account from the Facebook profile. A non-null message key in the response
-     * leaves the flow there, with no fetch.
+     * leaves the flow there, with no fetch: the loader is hidden and the server's message shown.
      */
     public void registerParentWithFacebook(ResultFacebookDto resultFacebook) {
 
@@ -194,18 +197,28 @@ public class RegisterFragment extends AccueilFragment {
             @Override
             public void onSuccess(ParentDto result) {
 
+                if (!isAttached()) {
+                    return;
+                }
                 if (result.getMessageKey() == null) {
                     userId = result.getId();
                     token = result.getAuthToken();
                     getParent();
+                } else {
+                    getAccueilActivity().hideLoader();
+                    getAccueilActivity().shortToast(result.getMessage());
                 }
             }
 
             @Override
             public void onError(NetworkError error) {
 
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 log.error("Error while register");
+                getAccueilActivity().shortToast(error.getMErrorMessage());
             }
         });
     }
@@ -220,19 +233,29 @@ public class RegisterFragment extends AccueilFragment {
             @Override
             public void onSuccess(SitterDto result) {
 
+                if (!isAttached()) {
+                    return;
+                }
                 // Only a response without a message key continues on to loading the sitter.
                 if (result.getMessageKey() == null) {
                     userId = result.getId();
                     token = result.getAuthToken();
                     getSitter();
+                } else {
+                    getAccueilActivity().hideLoader();
+                    getAccueilActivity().shortToast(result.getMessage());
                 }
             }
 
             @Override
             public void onError(NetworkError error) {
 
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 log.error("Error while register");
+                getAccueilActivity().shortToast(error.getMErrorMessage());
             }
         });
     }
@@ -254,6 +277,9 @@ public class RegisterFragment extends AccueilFragment {
             @Override
             public void onSuccess(ParentDto result) {
 
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
 
                 getAccueilActivity().createUser(token, result);
@@ -271,8 +297,12 @@ public class RegisterFragment extends AccueilFragment {
             @Override
             public void onError(NetworkError error) {
 
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 log.error("Error while get parent by id");
+                getAccueilActivity().shortToast(error.getMErrorMessage());
             }
         });
     }
@@ -292,6 +322,9 @@ public class RegisterFragment extends AccueilFragment {
             @Override
             public void onSuccess(SitterDto result) {
 
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
 
                 getAccueilActivity().createUser(token, result);
@@ -306,8 +339,12 @@ public class RegisterFragment extends AccueilFragment {
             @Override
             public void onError(NetworkError error) {
 
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 log.error("Error while get sitter by id");
+                getAccueilActivity().shortToast(error.getMErrorMessage());
             }
         });
     }

@@ -138,8 +138,8 @@ public class RegisterWithMailFragment extends AccueilFragment {
     }
 
     /**
-     * Creates the sitter account, then loads the full sitter profile. The loader is hidden on both
-     * success and error before anything else happens.
+     * Creates the sitter account, then loads the full sitter profile. While attached, the loader is
+     * hidden on both success and error before anything else happens.
      */
     public void registerSitter() {
         getAccueilActivity().showLoader();
@@ -147,20 +147,29 @@ public class RegisterWithMailFragment extends AccueilFragment {
         sitterManager.createSitter(mEditTextEmail.getText().toString(), mEditTextFirstname.getText().toString(), mEditTextLastname.getText().toString(), mEditTextPassword.getText().toString(), new IRequestListener<SitterDto>() {
             @Override
             public void onSuccess(SitterDto result) {
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
-                // A result carrying a message key is treated as a refusal. Nothing is stored and
-                // no profile request follows.
+                // A result carrying a message key is treated as a refusal: its message is shown,
+                // nothing is stored and no profile request follows.
                 if (result.getMessageKey() == null) {
                     userId = result.getId();
                     token = result.getAuthToken();
                     getSitter();
+                } else {
+                    getAccueilActivity().shortToast(result.getMessage());
                 }
             }
 
             @Override
             public void onError(NetworkError error) {
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 log.error("Error while login");
+                getAccueilActivity().shortToast(error.getMErrorMessage());
             }
         });
     }
@@ -171,18 +180,27 @@ public class RegisterWithMailFragment extends AccueilFragment {
         parentManager.createParent(mEditTextEmail.getText().toString(), mEditTextFirstname.getText().toString(), mEditTextLastname.getText().toString(), mEditTextPassword.getText().toString(), new IRequestListener<ParentDto>() {
             @Override
             public void onSuccess(ParentDto result) {
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 if (result.getMessageKey() == null) {
                     userId = result.getId();
                     token = result.getAuthToken();
                     getParent();
+                } else {
+                    getAccueilActivity().shortToast(result.getMessage());
                 }
             }
 
             @Override
             public void onError(NetworkError error) {
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 log.error("Error while login");
+                getAccueilActivity().shortToast(error.getMErrorMessage());
             }
         });
     }
@@ -198,6 +216,9 @@ public class RegisterWithMailFragment extends AccueilFragment {
         parentManager.getParent(userId, new IRequestListener<ParentDto>() {
             @Override
             public void onSuccess(ParentDto result) {
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 getAccueilActivity().createUser(token, result);
                 // The hosting activity is finished before the parent home is started. The
@@ -210,8 +231,12 @@ public class RegisterWithMailFragment extends AccueilFragment {
 
             @Override
             public void onError(NetworkError error) {
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 log.error("Error while get parent by id");
+                getAccueilActivity().shortToast(error.getMErrorMessage());
             }
         });
     }
@@ -227,6 +252,9 @@ public class RegisterWithMailFragment extends AccueilFragment {
         sitterManager.getSitter(userId, new IRequestListener<SitterDto>() {
             @Override
             public void onSuccess(SitterDto result) {
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
 
                 getAccueilActivity().createUser(token, result);
@@ -238,8 +266,12 @@ public class RegisterWithMailFragment extends AccueilFragment {
 
             @Override
             public void onError(NetworkError error) {
+                if (!isAttached()) {
+                    return;
+                }
                 getAccueilActivity().hideLoader();
                 log.error("Error while get sitter by id");
+                getAccueilActivity().shortToast(error.getMErrorMessage());
             }
         });
     }

@@ -14,8 +14,10 @@ import com.allevex.android.JobTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.LoginDto;
 import com.allevex.android.network.dto.ParentDto;
+import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.LoginManager;
 import com.allevex.android.network.service.manager.ParentManager;
+import com.allevex.android.network.service.manager.SitterManager;
 import com.allevex.android.ui.UiJobTestBase;
 import com.allevex.android.ui.accueil.AccueilActivity;
 import com.allevex.android.ui.home.HomeActivity;
@@ -133,9 +135,29 @@ public class RegisterTest extends UiJobTestBase {
         fill(accueil, "taken@example.com", "taken@example.com", "password1", "password1");
         click(accueil, R.id.button_signin_submit);
         waitUntil(() -> accueil.findViewById(R.id.main_loader).getVisibility() == View.GONE);
+        assertEquals("This email is already used.", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(accueil));
         assertTrue(accueil.getFragment() instanceof RegisterWithMailFragment);
         assertNull(app().getLoggedUserSession());
+    }
+
+    @Test
+    public void refusedOrFailedSitterSignUpIsShownToTheUser() {
+        JobTestBase.<SitterDto>await(l -> new SitterManager(app()).createSitter("sam@example.com", "Sam", "Lee", "password1", l));
+        AccueilActivity accueil = openMailForm(R.id.button_register_sitter);
+
+        fill(accueil, "sam@example.com", "sam@example.com", "password1", "password1");
+        click(accueil, R.id.button_signin_submit);
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("This email is already used.", ShadowToast.getTextOfLatestToast());
+
+        mServer.stop();
+        fill(accueil, "new@example.com", "new@example.com", "password1", "password1");
+        click(accueil, R.id.button_signin_submit);
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(View.GONE, accueil.findViewById(R.id.main_loader).getVisibility());
+        assertNull(nextStarted(accueil));
+        assertTrue(accueil.getFragment() instanceof RegisterWithMailFragment);
     }
 
     @Test
