@@ -40,7 +40,7 @@ public class MessageDto extends ErrorDto {
 
     public String getAgo() {
         DateTime dt = new DateTime(createdAt);
-        DateTimeFormatter fmt = DateTimeFormat.forPattern("dd/MM/YYYY - kk:mm");
+        DateTimeFormatter fmt = DateTimeFormat.forPattern("dd/MM/YYYY - HH:mm");
         return fmt.print(dt);
     }
 
