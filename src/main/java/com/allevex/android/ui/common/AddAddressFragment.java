@@ -165,7 +165,7 @@ public class AddAddressFragment extends HomeFragment {
 
         if (isAttached()) {
 
-            // The loader is hidden only on error. On success the screen is left through
+            // The loader is hidden on error or refusal. On success the screen is left through
             // manageBackStack.
             showLoader();
 
@@ -186,6 +186,8 @@ public class AddAddressFragment extends HomeFragment {
                             if (getHomeActivity() != null){
                                 getHomeActivity().manageBackStack();
                             }
+                        } else {
+                            hideLoader();
                         }
                     }
                 }
@@ -214,6 +216,8 @@ public class AddAddressFragment extends HomeFragment {
                     if (isAttached()) {
                         if (parentDto.getMessageKey() == null) {
                             getHomeActivity().manageBackStack();
+                        } else {
+                            hideLoader();
                         }
                     }
                 }

@@ -128,6 +128,26 @@ public class AddressesFragment extends HomeFragment {
         // after the fragment has left its activity.
         if (isAttached()) {
             showLoader();
+            // 0 = parent, 1 = sitter: each deletes through its own account.
+            if (getHomeActivity().getAuthUser().getType() == 1) {
+                new SitterManager(getHomeActivity()).deleteAddress(getUserId(), mAdapter.getItem(position).getId(), new IRequestListener<SitterDto>() {
+                    @Override
+                    public void onSuccess(SitterDto result) {
+                        if (isAttached()) {
+                            hideLoader();
+                            mAdapter.remove(position);
+                        }
+                    }
+
+                    @Override
+                    public void onError(NetworkError error) {
+                        if (isAttached()) {
+                            hideLoader();
+                        }
+                    }
+                });
+                return;
+            }
             new ParentManager(getHomeActivity()).deleteAddress(getUserId(), mAdapter.getItem(position).getId(), new IRequestListener<ParentDto>() {
                 @Override
                 public void onSuccess(ParentDto result) {

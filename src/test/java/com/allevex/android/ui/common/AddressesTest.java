@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.allevex.android.JobTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.AddressDto;
 import com.allevex.android.network.dto.ParentDto;
+import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.ParentManager;
+import com.allevex.android.network.service.manager.SitterManager;
 import com.allevex.android.ui.home.HomeParentActivity;
+import com.allevex.android.ui.home.HomeSitterActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +59,13 @@ public class AddressesTest extends ScreenTestBase {
         countries.setSelectedIndex(0);
         click(countries.getActionButton(DialogAction.POSITIVE));
         assertEquals("France", text(a, R.id.edit_text_country));
+
+        // A street of spaces passes the form but the server refuses it: the form stays usable.
+        type(a, R.id.edit_text_street, "  ");
+        click(a, R.id.button_add_address);
+        waitUntil(() -> a.findViewById(R.id.main_loader).getVisibility() == View.GONE);
+        assertTrue(a.getFragment() instanceof AddAddressFragment);
+        type(a, R.id.edit_text_street, "5 quai Voltaire");
         click(a, R.id.button_add_address);
 
         waitUntil(() -> a.getFragment() instanceof AddressesFragment && ((RecyclerView) a.findViewById(R.id.list)).getAdapter().getItemCount() == 2);
@@ -80,5 +92,30 @@ public class AddressesTest extends ScreenTestBase {
         ParentDto after = fresh(parent);
         assertEquals(1, after.getAddresses().size());
         assertEquals(lyon.getId(), after.getAddresses().get(0).getId());
+    }
+
+    @Test
+    public void sitterDeletesAnAddressAndGetsARefusal() {
+        SitterDto sam = signUpSitter("sam@example.com");
+        for (String street : new String[]{"1 rue de Rivoli", "5 quai Voltaire"}) {
+            JobTestBase.<SitterDto>await(l -> new SitterManager(app()).postAddress(sam.getId(), "FR", street, "75001", "Paris", "", l));
+        }
+        HomeSitterActivity a = startSitterHome();
+
+        open(a, AddressesFragment.newInstance());
+        RecyclerView list = a.findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        click(row(list, 1).findViewById(R.id.icon_delete));
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, JobTestBase.<SitterDto>await(l -> new SitterManager(app()).getSitter(sam.getId(), l)).getAddresses().size());
+
+        click(a, R.id.button_add_address);
+        type(a, R.id.edit_text_street, "  ");
+        type(a, R.id.edit_text_city, "Lyon");
+        type(a, R.id.edit_text_zipcode, "69001");
+        type(a, R.id.edit_text_country, "France");
+        click(a, R.id.button_add_address);
+        waitUntil(() -> a.findViewById(R.id.main_loader).getVisibility() == View.GONE);
+        assertTrue(a.getFragment() instanceof AddAddressFragment);
     }
 }

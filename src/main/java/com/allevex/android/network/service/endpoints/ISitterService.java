@@ -191,6 +191,15 @@ public interface ISitterService extends IBaseService {
                         IRequestListener<SitterDto> requestListener);
 
     /**
+     * Delete address
+     *
+     * @param sitterId
+     * @param addressId
+     * @param requestListener
+     */
+    void deleteAddress(long sitterId, long addressId, IRequestListener<SitterDto> requestListener);
+
+    /**
      * Get Coming sittings waiting for sitter approbation
      *
      * @param sitterId

@@ -81,6 +81,13 @@ public class SitterServiceImpl extends RetrofitService<SitterServiceImpl.Service
     }
 
     @Override
+    public void deleteAddress(long id, long addressId, IRequestListener<SitterDto> listener) {
+        checkNotInitialized();
+
+        enqueue(mService.deleteAddress(id, addressId), listener);
+    }
+
+    @Override
     public void getMainAddress(long id, IRequestListener<AddressDto> listener) {
         checkNotInitialized();
 
@@ -317,6 +324,9 @@ public class SitterServiceImpl extends RetrofitService<SitterServiceImpl.Service
 
         @POST("{id}/set_address")
         Call<SitterDto> setMainAddress(@Path("id") long id, @Query("address_id") long addressId);
+
+        @DELETE("{id}/address")
+        Call<SitterDto> deleteAddress(@Path("id") long id, @Query("address_id") long addressId);
 
         @GET("{id}/address")
         Call<AddressDto> getMainAddress(@Path("id") long id);

@@ -91,6 +91,11 @@ public class SitterManager {
         getSitterService().setMainAddress(id, address_id, listener);
     }
 
+    public void deleteAddress(final long id, final long addressId,
+                              final IRequestListener<SitterDto> listener) {
+        getSitterService().deleteAddress(id, addressId, listener);
+    }
+
     public void getMainAddress(final long id, final IRequestListener<AddressDto> listener) {
         getSitterService().getMainAddress(id, listener);
     }
