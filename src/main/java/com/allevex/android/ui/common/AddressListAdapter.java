@@ -140,7 +140,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @OnClick(R.id.item)
         void onItemClicked() {
             int position = getAdapterPosition();
-            if (mClickAddressListener != null) {
+            // NO_POSITION (-1) while the row is removed or the data refreshed: the tap is ignored.
+            if (position != RecyclerView.NO_POSITION && mClickAddressListener != null) {
                 mClickAddressListener.onItemClick(position);
             }
         }
@@ -149,6 +150,10 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onDeleteClicked() {
             int position = getAdapterPosition();
 
+            // NO_POSITION (-1) while the row is removed or the data refreshed: the tap is ignored.
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The main address is never passed to onDeleteClick. The user gets a toast instead.
             if (getItem(position).isMainAddress()) {
                 Toast.makeText(mContext, mContext.getString(R.string.address_main_delete_error), Toast.LENGTH_SHORT).show();

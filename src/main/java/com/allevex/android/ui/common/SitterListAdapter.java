@@ -373,8 +373,11 @@ public class SitterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @OnClick(R.id.item)
         void onSelect() {
             // This can be RecyclerView.NO_POSITION (-1) when the row has no current adapter
-            // position, e.g. right after the data set changed.
+            // position, e.g. right after the data set changed. Such a tap is ignored.
             int adapterPosition = this.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             // In selection mode a tap toggles the row instead of reaching the listener.
             if (isSelectionMode()) {
                 if (isSelected(adapterPosition)) {
