@@ -215,9 +215,12 @@ public class AddCardFragment extends HomeFragment {
                             mData = cardDto.getPreregistrationData();
 
                             // Only a "CREATED" registration moves on to the token request. Any
-                            // other status ends the flow here.
-                            if (cardDto.getStatus().equals("CREATED")) {
+                            // other status ends the flow here with an error toast.
+                            if ("CREATED".equals(cardDto.getStatus())) {
                                 getPaylineToken();
+                            } else {
+                                hideLoader();
+                                getHomeActivity().shortToast(getString(R.string.error));
                             }
                         }
                     }
@@ -257,6 +260,7 @@ public class AddCardFragment extends HomeFragment {
 
 
                         if (mData == null){
+                            hideLoader();
                             getHomeActivity().shortToast(getString(R.string.error));
                         } else {
                             updateCarRegistration();
