@@ -124,7 +124,7 @@ public class AddSittingFragment extends HomeFragment {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             mIsVip = true;
-                            mImageIsVip.setImageDrawable(!mIsVip ? ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_blancfondrose ) : ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_grisfondblanc ));
+                            mImageIsVip.setImageDrawable(mIsVip ? ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_blancfondrose ) : ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_grisfondblanc ));
 
                         }
                     })
@@ -132,7 +132,7 @@ public class AddSittingFragment extends HomeFragment {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             mIsVip = false;
-                            mImageIsVip.setImageDrawable(!mIsVip ? ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_blancfondrose ) : ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_grisfondblanc ));
+                            mImageIsVip.setImageDrawable(mIsVip ? ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_blancfondrose ) : ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_grisfondblanc ));
                         }
                     })
                     .build()
@@ -140,7 +140,7 @@ public class AddSittingFragment extends HomeFragment {
         } else {
             // Only reached while VIP is off, so this always turns it on.
             mIsVip = !mIsVip;
-            mImageIsVip.setImageDrawable(!mIsVip ? ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_blancfondrose ) : ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_grisfondblanc ));
+            mImageIsVip.setImageDrawable(mIsVip ? ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_blancfondrose ) : ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_grisfondblanc ));
         }
     }
 
@@ -177,8 +177,9 @@ public class AddSittingFragment extends HomeFragment {
 
     @OnClick(R.id.book_submit)
     void onBookSubmitClicked() {
-        // validateForm only checks that the date and hour fields are non-empty. The children count
-        // and time range are checked later, inside updateSitting and postSitting.
+        // validateForm only checks that the date, hour and children count fields are non-empty.
+        // The children count value and time range are checked later, inside updateSitting and
+        // postSitting.
         if (isAttached() && validateForm()) {
             if(mModeEdit)
             {
@@ -338,7 +339,7 @@ public class AddSittingFragment extends HomeFragment {
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // The dialog does not close on its own, so an incomplete choice leaves
                             // it open and shows a toast.
-                            if ((mDaylyVSWeekly != null) && (mTimeToRepeat != null)) {
+                            if ((mRadioGroupRecurrence.getCheckedRadioButtonId() != -1) && (mRadioGroupNbRecurrence.getCheckedRadioButtonId() != -1)) {
 
                                 int selectedIdRecurrence = mRadioGroupRecurrence.getCheckedRadioButtonId();
                                 final RadioButton radioButtonRecurrence = (RadioButton) mRadioGroupRecurrence.findViewById(selectedIdRecurrence);
@@ -577,6 +578,7 @@ public class AddSittingFragment extends HomeFragment {
 
         return validateEditText(mDateEditText, R.string.sitting_start_date, new NotEmptyInputValidator()) &&
                 validateEditText(mStartHourEditText, R.string.sitting_start_hour, new NotEmptyInputValidator()) &&
-                validateEditText(mEndHourEditText, R.string.sitting_end_hour, new NotEmptyInputValidator());
+                validateEditText(mEndHourEditText, R.string.sitting_end_hour, new NotEmptyInputValidator()) &&
+                validateEditText(mNbChildrendTextView, R.string.sitting_children, new NotEmptyInputValidator());
     }
 }

@@ -61,6 +61,10 @@ public class AddSittingTest extends ScreenTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.is_vip_container).getVisibility());
 
         setTimes(a, "18h00", "21h00");
+        type(a, R.id.nb_children, "");
+        click(a, R.id.button_book_submit);
+        assertEquals(String.format(a.getString(R.string.validation_rule_not_empty), a.getString(R.string.sitting_children)), lastToast());
+        type(a, R.id.nb_children, "0");
         submitExpecting(a, R.string.children_empty_dataset_title);
         type(a, R.id.nb_children, "2");
         setTimes(a, "18h00", "18h45");
@@ -80,6 +84,12 @@ public class AddSittingTest extends ScreenTestBase {
         times.check(times.getChildAt(0).getId());
         click(recurrence.getActionButton(DialogAction.POSITIVE));
         assertEquals(a.getString(R.string.book_dayly) + " - " + a.getString(R.string.book_times_2), text(a, R.id.edit_text_recurrence));
+        // Reopened, the dialog wants a new choice before it validates; cancelling keeps the first.
+        click(a, R.id.edit_text_recurrence);
+        MaterialDialog again = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(again.getActionButton(DialogAction.POSITIVE));
+        assertEquals(a.getString(R.string.book_error_recurrence), lastToast());
+        click(again.getActionButton(DialogAction.NEGATIVE));
 
         click(a, R.id.button_book_submit);
         waitUntil(() -> a.getFragment() instanceof SearchFragment);
@@ -120,6 +130,7 @@ public class AddSittingTest extends ScreenTestBase {
         waitUntil(() -> text(a, R.id.edit_text_address).length() > 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.is_vip_container).getVisibility());
         click(a, R.id.container_is_vip);
+        assertEquals(R.drawable.ic_coche_blancfondrose, drawableRes(a.findViewById(R.id.icon_is_vip)));
         type(a, R.id.nb_children, "1");
         setTimes(a, "20h00", "23h00");
         click(a, R.id.button_book_submit);
