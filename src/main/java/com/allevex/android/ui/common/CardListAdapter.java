@@ -77,8 +77,9 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final CardDto item = mCardList.get(position);
         addressViewHolder.mCard.setText(item.getCardFormatted());
         // Every row is first tinted with the text colour because holders are recycled. Without
-        // this, a row that once showed the main card would stay red.
-        Drawable drawableHome = DrawableCompat.wrap(addressViewHolder.mImageMain.getDrawable());
+        // this, a row that once showed the main card would stay red. The drawable is mutated so
+        // the tint stays on this row and does not reach the other rows sharing its state.
+        Drawable drawableHome = DrawableCompat.wrap(addressViewHolder.mImageMain.getDrawable().mutate());
         DrawableCompat.setTint(drawableHome, ContextCompat.getColor(mContext, R.color.text));
         if (mMainCardId == item.getId()) {
             log.error("card ===> " + item.getId());

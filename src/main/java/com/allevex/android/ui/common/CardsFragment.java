@@ -77,12 +77,17 @@ public class CardsFragment extends HomeFragment {
         mAdapter.setMClickCardListener(new CardListAdapter.OnClickCardListener() {
             @Override
             public void onItemClick(int position) {
-                postMainCard(mAdapter.getItem(position).getId());
+                // NO_POSITION (-1) while a layout is pending: the tap is ignored.
+                if (position != RecyclerView.NO_POSITION) {
+                    postMainCard(mAdapter.getItem(position).getId());
+                }
             }
 
             @Override
             public void onDeleteClick(int position) {
-                deleteCard(position);
+                if (position != RecyclerView.NO_POSITION) {
+                    deleteCard(position);
+                }
             }
         });
         mList.setAdapter(mAdapter);
@@ -176,8 +181,7 @@ public class CardsFragment extends HomeFragment {
     }
 
     /**
-     * Only the server is told about the new main card. The adapter's main card id and the shown
-     * highlight stay as they were.
+     * Tells the server about the new main card, then highlights the card the server accepted.
      */
     public void postMainCard(long address_id) {
         if (isAttached()) {
@@ -187,7 +191,9 @@ public class CardsFragment extends HomeFragment {
                 public void onSuccess(CardDto result) {
                     if (isAttached()) {
                         hideLoader();
-                        if (result.getMessageKey() != null) {
+                        if (result.getMessageKey() == null) {
+                            mAdapter.setMMainCardId(result.getId());
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 }

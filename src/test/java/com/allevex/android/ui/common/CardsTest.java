@@ -76,6 +76,8 @@ public class CardsTest extends ScreenTestBase {
         long second = cards(parent).get(1).getId();
         click(row(list, 1).findViewById(R.id.item));
         waitUntil(() -> mainCard(parent).getId() == second);
+        waitUntil(() -> iconColor(row(list, 1)) == red);
+        assertTrue(red != iconColor(row(list, 0)));
 
         // Deactivating the first removes it from the list and from the server's active cards.
         click(row(list, 0).findViewById(R.id.icon_delete));
