@@ -275,7 +275,7 @@ public class SittingDetailFragment extends HomeFragment {
 
         if (mSitting.getChosen() != null) {
             if (mSitting.getChosen().isFavourite()) {
-                menu.getItem(0).setIcon(R.drawable.ic_tuto_favorite);
+                menu.getItem(0).setIcon(R.drawable.ic_add_favourite);
             }
 
         } else {

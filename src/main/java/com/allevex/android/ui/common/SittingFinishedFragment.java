@@ -191,9 +191,8 @@ public class SittingFinishedFragment extends HomeFragment {
 
             }
 
-            // The name above the comment comes from mSitter: the chosen sitter, or the first
-            // proposal's sitter.
-            mFullNameComment.setText(this.mSitter.getFullName());
+            // The name above the comment is the parent's, who wrote it.
+            mFullNameComment.setText(this.mSitting.getParent().getFullName());
 
             mComment.setText(this.mSitting.getParentComment());
 
@@ -210,30 +209,39 @@ public class SittingFinishedFragment extends HomeFragment {
     public void fillSittingParent() {
         if (isAttached()) {
 
-            Picasso.with(getHomeActivity())
-                    .load(this.mSitter.getAvatar())
-                    .error(R.drawable.ic_empty_avatar)
-                    .placeholder(R.drawable.ic_empty_avatar)
-                    .into(mPicture);
+            // With no sitter (no chosen sitter and no proposals) the sitter's details are hidden,
+            // as the favourite item is in onCreateOptionsMenu.
+            if (this.mSitter != null) {
+                Picasso.with(getHomeActivity())
+                        .load(this.mSitter.getAvatar())
+                        .error(R.drawable.ic_empty_avatar)
+                        .placeholder(R.drawable.ic_empty_avatar)
+                        .into(mPicture);
 
-            mFullName.setText(this.mSitter.getFullName());
+                mFullName.setText(this.mSitter.getFullName());
 
-            if (this.mSitter.getRating() != null) {
-                mRatingView.setRating((float) this.mSitter.getRating().doubleValue());
+                if (this.mSitter.getRating() != null) {
+                    mRatingView.setRating((float) this.mSitter.getRating().doubleValue());
+                } else {
+                    mRatingView.setRating(0);
+                }
+
+                if (mSitter.getPrice()!= null ) {
+                    NumberFormat formatter = NumberFormat.getCurrencyInstance();
+                    // The price is in hundredths, so 2500 shows as 25.00 in the device currency.
+                    // The plural form below is picked from the raw 2500, not from 25.
+                    String moneyString = formatter.format(mSitter.getPrice().doubleValue() / 100.0);
+                    log.error("!= null " + mSitter.getPrice());
+                    mPriceHour.setText(getResources().getQuantityString(R.plurals.price_per_hour, this.mSitter.getPrice().intValue(), moneyString));
+                } else {
+                    log.error("=null "+ mSitter.getPrice());
+                    mPriceHour.setText(getString(R.string.error_unknown_price));
+                }
             } else {
-                mRatingView.setRating(0);
-            }
-
-            if (mSitter.getPrice()!= null ) {
-                NumberFormat formatter = NumberFormat.getCurrencyInstance();
-                // The price is in hundredths, so 2500 shows as 25.00 in the device currency. The
-                // plural form below is picked from the raw 2500, not from 25.
-                String moneyString = formatter.format(mSitter.getPrice().doubleValue() / 100.0);
-                log.error("!= null " + mSitter.getPrice());
-                mPriceHour.setText(getResources().getQuantityString(R.plurals.price_per_hour, this.mSitter.getPrice().intValue(), moneyString));
-            } else {
-                log.error("=null "+ mSitter.getPrice());
-                mPriceHour.setText(getString(R.string.error_unknown_price));
+                mPicture.setVisibility(View.GONE);
+                mFullName.setVisibility(View.GONE);
+                mRatingView.setVisibility(View.GONE);
+                mPriceHour.setVisibility(View.GONE);
             }
 
             if (this.mSitting.getPayed() != null) {
@@ -385,7 +393,7 @@ public class SittingFinishedFragment extends HomeFragment {
 
         if (mSitter != null) {
             if (mSitter.isFavourite()) {
-                menu.getItem(0).setIcon(R.drawable.ic_tuto_favorite);
+                menu.getItem(0).setIcon(R.drawable.ic_add_favourite);
             }
         } else {
             menu.getItem(0).setVisible(false);

@@ -1,7 +1,9 @@
 package com.allevex.android.ui.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -45,6 +47,11 @@ public class RatingTest extends ScreenTestBase {
         assertEquals(1, a.getSupportFragmentManager().getBackStackEntryCount());
     }
 
+    private static int favouriteIcon(HomeActivity a) {
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        return shadowOf(toolbar.getMenu().findItem(R.id.action_add_to_favorite).getIcon()).getCreatedFromResId();
+    }
+
     /** The dates, address and length every sitting screen shows. */
     private static void assertShowsTimes(HomeActivity a, SittingDto sitting) {
         DateTime start = new DateTime(sitting.getStartDate());
@@ -61,6 +68,7 @@ public class RatingTest extends ScreenTestBase {
         ParentDto french = await(l -> new ParentManager(app()).updateParent(anne.getId(), null, null, null, null, null, "FR", l));
         app().createUser(anne.getAuthToken(), french);
         SittingDto coming = comingSitting(anne, sam);
+        JobTestBase.<List<SitterDto>>await(l -> new ParentManager(app()).addFavourite(anne.getId(), sam.getId(), l));
         HomeParentActivity a = startParentHome();
 
         open(a, PaymentCashFragment.newInstance(coming, 36.0));
@@ -72,6 +80,11 @@ public class RatingTest extends ScreenTestBase {
         assertEquals("$12.50 per hour", text(a, R.id.price_hour));
         assertEquals("$36.00", text(a, R.id.price));
         assertShowsTimes(a, coming);
+        // Sam is a favourite: the toggle shows so, and shows the other icon once he is removed.
+        assertEquals(R.drawable.ic_add_favourite, favouriteIcon(a));
+        shadowOf(a).clickMenuItem(R.id.action_add_to_favorite);
+        waitUntil(() -> a.getString(R.string.delete).equals(lastToast()));
+        assertEquals(R.drawable.ic_tuto_favorite, favouriteIcon(a));
         SittingDto finished = JobTestBase.<List<SittingDto>>await(l -> new ParentManager(app()).getSittingFinishes(anne.getId(), l)).get(0);
         assertEquals(4.0, finished.getSitterRate(), 0);
         assertEquals("Very kind", finished.getSitterComment());
