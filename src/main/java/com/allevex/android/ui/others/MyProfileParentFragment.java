@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
@@ -670,7 +671,7 @@ public class MyProfileParentFragment extends HomeFragment {
 
     /**
      * Resolves a file path from the DATA column. With no cursor, it falls back to uri.getPath(); a
-     * null uri gives null.
+     * null uri, or a missing column, row or value, gives null.
      */
     public String getPath(Uri uri) {
         String result = null;
@@ -679,9 +680,11 @@ public class MyProfileParentFragment extends HomeFragment {
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContext().getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                result = cursor.getString(column_index);
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0 && cursor.moveToFirst()) {
+                    result = cursor.getString(column_index);
+                }
+                cursor.close();
             } else {
                 result = uri.getPath();
             }
@@ -732,19 +735,26 @@ public class MyProfileParentFragment extends HomeFragment {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            // The gallery path is resolved before scaling because createScaleBitmap and the file
-            // write below both take mFilePath.
-            mFilePath = getPath(selectedImage);
+            // The target is set before scaling because createScaleBitmap and the file write below
+            // both take mFilePath: the app's pictures folder under the picked image's name (the
+            // URI's last segment when the provider gives no path), never the picked image itself.
+            String pickedPath = getPath(selectedImage);
+            mFilePath = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                    new File(pickedPath != null ? pickedPath : selectedImage.getLastPathSegment()).getName()).getPath();
 
             log.debug("PATH GALLERY" + mFilePath);
 
             mBitmap = BitmapFactory.decodeStream(imageStream);
+
+            if (mBitmap == null) {
+                return;
+            }
             mBitmap = CameraUtils.createScaleBitmap(mBitmap, 1500, mFilePath);
             mAvatar.setImageBitmap(mBitmap);
         }
 
         // The scaled bitmap is written over the file at mFilePath as JPEG at quality 70. That file
-        // is then uploaded; for the gallery, this is the picked image's own path.
+        // is then uploaded; for the gallery, this is the app's copy, not the picked image.
         if (requestCode == CAMERA_REQUEST || requestCode == GALLERY_REQUEST ) {
             mFile = new File(mFilePath);
             OutputStream os = null;

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
@@ -755,7 +756,8 @@ public class MyProfileSitterFragment extends HomeFragment {
 
     /**
      * Returns the file path stored in the media DATA column for a content URI. It uses the URI's
-     * own path when the query gives no cursor, and returns null for a null URI.
+     * own path when the query gives no cursor, and returns null for a null URI or when the
+     * provider gives no path.
      */
     public String getPath(Uri uri) {
         String result = null;
@@ -763,10 +765,12 @@ public class MyProfileSitterFragment extends HomeFragment {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContext().getContentResolver().query(uri, proj, null, null, null);
             if (cursor != null) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                // Reads the first row only.
-                cursor.moveToFirst();
-                result = cursor.getString(column_index);
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                // Reads the first row only; null when the column or the row is missing.
+                if (column_index >= 0 && cursor.moveToFirst()) {
+                    result = cursor.getString(column_index);
+                }
+                cursor.close();
             } else {
                 result = uri.getPath();
             }
@@ -820,13 +824,19 @@ public class MyProfileSitterFragment extends HomeFragment {
                 e.printStackTrace();
             }
 
-            // The picked image's path becomes the target for the JPEG written below. In this
-            // branch the file at that path is overwritten.
-            mFilePath = getPath(selectedImage);
+            // The JPEG written below goes to the app's pictures folder under the picked image's
+            // name (the URI's last segment when the provider gives no path), never over the
+            // picked image itself.
+            String pickedPath = getPath(selectedImage);
+            mFilePath = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                    new File(pickedPath != null ? pickedPath : selectedImage.getLastPathSegment()).getName()).getPath();
 
             System.out.println("PATH GALLERY" + mFilePath);
 
             mBitmap = BitmapFactory.decodeStream(imageStream);
+
+            if (mBitmap == null)
+                return;
 
             mBitmap = CameraUtils.createScaleBitmap(mBitmap, 1500, mFilePath);
 

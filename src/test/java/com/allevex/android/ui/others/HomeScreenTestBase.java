@@ -3,8 +3,13 @@ package com.allevex.android.ui.others;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -26,11 +31,21 @@ import com.allevex.android.ui.home.HomeParentActivity;
 import com.allevex.android.ui.home.HomeSitterActivity;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +169,42 @@ public abstract class HomeScreenTestBase extends JobTestBase {
             }
         }
         throw new AssertionError("no sheet entry " + itemId);
+    }
+
+    /** Taps the avatar, picks the gallery in the sheet and hands the screen the given item. */
+    protected void pickFromGallery(Uri item) {
+        view(R.id.avatar).performClick();
+        idle();
+        pickInBottomSheet(R.id.gallery);
+        ShadowActivity.IntentForResult request = shadowOf(mActivity).getNextStartedActivityForResult();
+        shadowOf(mActivity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(item));
+        waitUntil(this::loaderHidden);
+    }
+
+    /** A gallery item whose provider gives the image but no file path, as newer storage does. */
+    protected Uri pathlessGalleryItem(File image) throws IOException {
+        Uri item = Uri.parse("content://media/external/images/media/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        row.setResults(new Object[][]{{null}});
+        shadowOf(mActivity.getContentResolver()).setCursor(item, row);
+        shadowOf(mActivity.getContentResolver()).registerInputStream(item, new FileInputStream(image));
+        return item;
+    }
+
+    /** A gallery item that is no image: as on a device, it decodes to no bitmap. */
+    protected static Uri notAPicture() throws IOException {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File note = new File(app().getCacheDir(), "note.jpg");
+        Files.write(note.toPath(), "not a picture".getBytes());
+        return Uri.fromFile(note);
+    }
+
+    protected static File jpeg(File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     protected static <T> T find(View root, Class<T> type) {

@@ -1,7 +1,9 @@
 package com.allevex.android.ui.others;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import com.allevex.android.network.service.manager.ParentManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -102,6 +105,7 @@ public class ParentProfileTest extends HomeScreenTestBase {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        byte[] original = Files.readAllBytes(picked.toPath());
 
         view(R.id.avatar).performClick();
         idle();
@@ -117,6 +121,21 @@ public class ParentProfileTest extends HomeScreenTestBase {
         ParentDto parent = serverParent();
         assertNotNull(parent.getAvatar());
         assertEquals("picked.jpg", parent.getPictureFileName());
+        assertArrayEquals("the picked photo is left as it was", original, Files.readAllBytes(picked.toPath()));
+    }
+
+    /** A gallery item that can't be read changes nothing; one with no file path is still uploaded. */
+    @Test
+    public void galleryItemsUnreadableOrWithoutPath() throws Exception {
+        openProfile();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        pickFromGallery(notAPicture());
+        assertNull(serverParent().getAvatar());
+
+        pickFromGallery(pathlessGalleryItem(jpeg(new File(app().getCacheDir(), "kept.jpg"))));
+        assertNotNull(serverParent().getAvatar());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.allevex.android.ui.others;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import com.allevex.android.network.service.manager.SitterManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -119,6 +122,29 @@ public class SitterProfileTest extends HomeScreenTestBase {
         SitterDto sitter = serverSitter();
         assertNotNull(sitter.getAvatar());
         assertTrue(sitter.getPictureFileName().startsWith("IMG_"));
+    }
+
+    /**
+     * The picked photo is left as it was; a gallery item that can't be read changes nothing; one
+     * with no file path is still uploaded.
+     */
+    @Test
+    public void galleryPhotoKeepsThePickedFileAndSurvivesOddItems() throws Exception {
+        openProfile();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        pickFromGallery(notAPicture());
+        assertNull(serverSitter().getAvatar());
+
+        pickFromGallery(pathlessGalleryItem(jpeg(new File(app().getCacheDir(), "kept.jpg"))));
+        assertNotNull(serverSitter().getAvatar());
+
+        File picked = jpeg(new File(app().getCacheDir(), "picked.jpg"));
+        byte[] original = Files.readAllBytes(picked.toPath());
+        pickFromGallery(Uri.fromFile(picked));
+        assertEquals("picked.jpg", serverSitter().getPictureFileName());
+        assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
     }
 
     @Test
