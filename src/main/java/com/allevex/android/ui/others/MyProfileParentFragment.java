@@ -191,9 +191,9 @@ public class MyProfileParentFragment extends HomeFragment {
 
     @OnClick(R.id.container_subscription)
     void OnSubcriptionClicked() {
-        // Subscription screens open only once a main address exists; otherwise the tap does
-        // nothing.
-        if (mParent.getMainAddress() != null) {
+        // Subscription screens open only once the parent is loaded and has a main address;
+        // otherwise the tap does nothing.
+        if (mParent != null && mParent.getMainAddress() != null) {
             if (alreadySubscribed) {
                 // SubscriptionFragment receives 1 for a parent without subscription, and 0
                 // otherwise.
