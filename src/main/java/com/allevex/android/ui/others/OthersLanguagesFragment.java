@@ -187,6 +187,10 @@ public class OthersLanguagesFragment extends HomeFragment {
 				public void onError(NetworkError error) {
 					if (isAttached()) {
 						hideLoader();
+						// The tapped row flipped before the request: the rows are rebuilt from
+						// the unchanged list of the sitter's languages.
+						mLanguageContainer.removeAllViews();
+						fillOthersLanguages();
 					}
 				}
 			});
@@ -211,6 +215,10 @@ public class OthersLanguagesFragment extends HomeFragment {
 				public void onError(NetworkError error) {
 					if (isAttached()) {
 						hideLoader();
+						// The tapped row flipped before the request: the rows are rebuilt from
+						// the unchanged list of the sitter's languages.
+						mLanguageContainer.removeAllViews();
+						fillOthersLanguages();
 					}
 				}
 			});
@@ -256,7 +264,7 @@ public class OthersLanguagesFragment extends HomeFragment {
 						long otherLanguageId = (long) v.getTag(R.id.other_language_id);
 						// Icon and flag flip at once, from the flag's value before the click. The
 						// server call follows, and the rows are rebuilt from its data after
-						// success.
+						// success, or as they were after a failure.
 						add.setImageDrawable(((boolean) v.getTag(R.id.is_other_language_selected)) ?
 								ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_grisfondblanc) :
 								ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_blancfondrose));

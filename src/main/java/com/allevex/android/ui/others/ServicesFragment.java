@@ -126,7 +126,7 @@ public class ServicesFragment extends HomeFragment {
 
     /**
      * Each request and callback checks isAttached, so views are never touched after the fragment
-     * detaches. On error, only the loader is hidden.
+     * detaches. On error, the loader is hidden, and a failed add or remove rebuilds the rows.
      */
     public void getAllServices() {
         if (!isAttached()) return;
@@ -199,6 +199,10 @@ public class ServicesFragment extends HomeFragment {
             public void onError(NetworkError error) {
                 if (isAttached()) {
                     hideLoader();
+                    // The tapped row flipped before the request: the rows are rebuilt from the
+                    // unchanged list of the user's services.
+                    mServiceContainer.removeAllViews();
+                    fillServices();
                 }
             }
         });
@@ -224,6 +228,10 @@ public class ServicesFragment extends HomeFragment {
             public void onError(NetworkError error) {
                 if (isAttached()) {
                     hideLoader();
+                    // The tapped row flipped before the request: the rows are rebuilt from the
+                    // unchanged list of the user's services.
+                    mServiceContainer.removeAllViews();
+                    fillServices();
                 }
             }
         });
@@ -267,7 +275,7 @@ public class ServicesFragment extends HomeFragment {
 
                     // The icon and tag flip before the request is sent. The per-row tag, not
                     // mServicesList, decides the next action, so repeated taps alternate between
-                    // add and remove.
+                    // add and remove; a failed request rebuilds the rows as they were.
                     Drawable drawable = (boolean) v.getTag(R.id.is_service_selected) ?
                             ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_grisfondblanc) :
                             ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_blancfondrose);

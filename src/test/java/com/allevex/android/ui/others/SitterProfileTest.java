@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -145,6 +146,23 @@ public class SitterProfileTest extends HomeScreenTestBase {
         pickFromGallery(Uri.fromFile(picked));
         assertEquals("picked.jpg", serverSitter().getPictureFileName());
         assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
+    }
+
+    /** A failed add leaves the row unticked, so the next tap adds again. */
+    @Test
+    public void aFailedServiceChangeLeavesTheRowAsItWas() {
+        openProfile();
+        view(R.id.edit_text_services).performClick();
+        waitForScreen(ServicesFragment.class);
+        waitUntil(() -> childCount(view(R.id.service_container)) == 8 && loaderHidden());
+
+        mServer.stop();
+        row(R.id.service_container, "Cooking").performClick();
+        waitUntil(this::loaderHidden);
+        View cooking = row(R.id.service_container, "Cooking");
+        assertEquals(false, cooking.getTag(R.id.is_service_selected));
+        assertEquals(R.drawable.ic_coche_grisfondblanc,
+                shadowOf(((ImageView) cooking.findViewById(R.id.icon_add)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
