@@ -87,6 +87,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Amounts are stored in cents
         if(item.getDebitedFunds() != null) transactionViewHolder.mTextViewPrice.setText(item.getDebitedFunds().longValue() / 100.0  + ((HomeActivity) mContext).getDevise());
+        else transactionViewHolder.mTextViewPrice.setText("");
 
         transactionViewHolder.mTextViewDate.setText(DateUtils.convertFormatDate(item.getCreated_at(), DATE_OUTPUT_FORMAT));
 
