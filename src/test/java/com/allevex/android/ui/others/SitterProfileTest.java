@@ -1,7 +1,9 @@
 package com.allevex.android.ui.others;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -27,6 +30,7 @@ import com.allevex.android.network.service.manager.SitterManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -119,6 +123,46 @@ public class SitterProfileTest extends HomeScreenTestBase {
         SitterDto sitter = serverSitter();
         assertNotNull(sitter.getAvatar());
         assertTrue(sitter.getPictureFileName().startsWith("IMG_"));
+    }
+
+    /**
+     * The picked photo is left as it was; a gallery item that can't be read changes nothing; one
+     * with no file path is still uploaded.
+     */
+    @Test
+    public void galleryPhotoKeepsThePickedFileAndSurvivesOddItems() throws Exception {
+        openProfile();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        pickFromGallery(notAPicture());
+        assertNull(serverSitter().getAvatar());
+
+        pickFromGallery(pathlessGalleryItem(jpeg(new File(app().getCacheDir(), "kept.jpg"))));
+        assertNotNull(serverSitter().getAvatar());
+
+        File picked = jpeg(new File(app().getCacheDir(), "picked.jpg"));
+        byte[] original = Files.readAllBytes(picked.toPath());
+        pickFromGallery(Uri.fromFile(picked));
+        assertEquals("picked.jpg", serverSitter().getPictureFileName());
+        assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
+    }
+
+    /** A failed add leaves the row unticked, so the next tap adds again. */
+    @Test
+    public void aFailedServiceChangeLeavesTheRowAsItWas() {
+        openProfile();
+        view(R.id.edit_text_services).performClick();
+        waitForScreen(ServicesFragment.class);
+        waitUntil(() -> childCount(view(R.id.service_container)) == 8 && loaderHidden());
+
+        mServer.stop();
+        row(R.id.service_container, "Cooking").performClick();
+        waitUntil(this::loaderHidden);
+        View cooking = row(R.id.service_container, "Cooking");
+        assertEquals(false, cooking.getTag(R.id.is_service_selected));
+        assertEquals(R.drawable.ic_coche_grisfondblanc,
+                shadowOf(((ImageView) cooking.findViewById(R.id.icon_add)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
