@@ -90,7 +90,7 @@ public class BBsittersFragment extends HomeFragment {
     private int mPastVisiblesItems;
     /**
      * True while another page may be requested. A scroll-triggered request sets it to false, and
-     * only a successful response sets it back to true.
+     * its response, success or failure, sets it back to true.
      */
     private boolean mLoading = true;
     private LinearLayoutManager mLinearLayoutManager;
@@ -149,6 +149,9 @@ public class BBsittersFragment extends HomeFragment {
             }
         });
         mList.setAdapter(mAdapter);
+        // The new adapter is empty, so paging starts again from the first page of nearest sitters.
+        mode = MODE_NEAREST;
+        mPageNearest = 1;
         mList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -219,6 +222,10 @@ public class BBsittersFragment extends HomeFragment {
                 public void onSuccess(List<SitterDto> result) {
                     if (isAttached()) {
                         hideLoader();
+                        // A page of a search that is no longer the current one is dropped.
+                        if (mode != MODE_SEARCH || !search.equals(mSearch)) {
+                            return;
+                        }
                         // mAllList holds only the latest page, while the adapter accumulates every
                         // page loaded so far.
                         mAllList = result;
@@ -233,6 +240,7 @@ public class BBsittersFragment extends HomeFragment {
                 public void onError(NetworkError error) {
                     if (isAttached()) {
                         hideLoader();
+                        mLoading = true;
                     }
                 }
             });
@@ -252,6 +260,10 @@ public class BBsittersFragment extends HomeFragment {
                  public void onSuccess(List<SitterDto> result) {
                      if (isAttached()) {
                          hideLoader();
+                         // A page that arrives after a search has started is dropped.
+                         if (mode != MODE_NEAREST) {
+                             return;
+                         }
                          mAllList = result;
                          mAdapter.addAll(result);
                          mAdapter.notifyDataSetChanged();
@@ -265,6 +277,7 @@ public class BBsittersFragment extends HomeFragment {
                  public void onError(NetworkError error) {
                      if (isAttached()) {
                          hideLoader();
+                         mLoading = true;
                      }
                  }
              });
@@ -313,9 +326,10 @@ public class BBsittersFragment extends HomeFragment {
 
     @OnTextChanged(value = R.id.search_bbsitters, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     protected void onSearchFavouriteChanged(Editable s) {
-        // Emptying the box returns to nearest mode from page 1. Non-empty edits do nothing until
-        // the search action is pressed.
-        if (s.length() == 0) {
+        // Emptying the box after a search returns to nearest mode from page 1. Non-empty edits do
+        // nothing until the search action is pressed, and an empty box in nearest mode, as when
+        // the view is restored from the back stack, changes nothing.
+        if (s.length() == 0 && mode == MODE_SEARCH) {
             mode = MODE_NEAREST;
             mAdapter.clear();
             mPageNearest = 1;

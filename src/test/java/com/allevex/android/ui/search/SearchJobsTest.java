@@ -11,7 +11,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import com.allevex.android.R;
 import com.allevex.android.network.IRequestListener;
@@ -106,6 +108,74 @@ public class SearchJobsTest extends ScreenTestBase {
         waitUntil(() -> count(list) == 3);
         assertEquals("Zoe Martin", item(list, 2).getFullName());
         assertTrue(item(list, 0).getDistance() != null);
+    }
+
+    /**
+     * A page that fails once is asked again on the next scroll, and the list opened again from
+     * the back stack starts from the first page, each sitter once.
+     */
+    @Test
+    public void pagingGoesOnAfterAFailedPageAndRestartsOnReturn() {
+        for (int i = 0; i < 12; i++) {
+            sitterAddress(sitter("paris" + i + "@x.fr", "Paris", "Sitter" + i), "1 rue A", "75001", "Paris");
+        }
+        ParentDto parent = signUpParent("anne@x.fr");
+        parentAddress(parent, "5 rue C", "75001", "Paris");
+
+        startParentHome();
+        click(view(R.id.search_block_bbsitters));
+        shown(BBsittersFragment.class);
+        RecyclerView list = view(R.id.sitter_recyclerview);
+        waitUntil(() -> count(list) == 10);
+
+        String url = System.getProperty("api.url");
+        System.setProperty("api.url", "http://127.0.0.1:1");
+        list.scrollBy(0, 100000);
+        assertTrue(view(R.id.main_loader).isShown());
+        waitUntil(() -> !view(R.id.main_loader).isShown());
+        System.setProperty("api.url", url);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        waitUntil(() -> count(list) == 12);
+
+        String first = item(list, 0).getFullName();
+        click(row(list, 0, R.id.item));
+        shown(ProfileSitterFragment.class);
+        mActivity.manageBackStack();
+        shown(BBsittersFragment.class);
+        RecyclerView again = view(R.id.sitter_recyclerview);
+        waitUntil(() -> count(again) >= 10);
+        settle();
+        assertEquals(first, item(again, 0).getFullName());
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < count(again); i++) {
+            assertTrue("shown twice", names.add(item(again, i).getFullName()));
+        }
+    }
+
+    /** A search reply that arrives after the box was emptied is not added to the nearest list. */
+    @Test
+    public void lateSearchReplyDroppedAfterBackToNearest() {
+        sitterAddress(sitter("lea@x.fr", "Lea", "Dupont"), "1 rue A", "75001", "Paris");
+        sitterAddress(sitter("marc@x.fr", "Marc", "Durand"), "1 rue A", "75001", "Paris");
+        sitterAddress(sitter("zoe@x.fr", "Zoe", "Martin"), "1 rue A", "69001", "Lyon");
+        ParentDto parent = signUpParent("anne@x.fr");
+        parentAddress(parent, "5 rue C", "75001", "Paris");
+
+        startParentHome();
+        click(view(R.id.search_block_bbsitters));
+        shown(BBsittersFragment.class);
+        RecyclerView list = view(R.id.sitter_recyclerview);
+        waitUntil(() -> count(list) == 3);
+        EditText box = view(R.id.search_bbsitters);
+
+        box.setText("Du");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.setText("");
+        waitUntil(() -> count(list) >= 3);
+        settle();
+        assertEquals(3, count(list));
+        assertEquals("Zoe Martin", item(list, 2).getFullName());
     }
 
     /**
@@ -205,6 +275,16 @@ public class SearchJobsTest extends ScreenTestBase {
         click(view(R.id.button_send_reserve));
         assertEquals(app().getString(R.string.home_parent_favourite_reserve_error), ShadowToast.getTextOfLatestToast());
         shown(BBsittersFragment.class);
+    }
+
+    /** Gives replies still under way time to come (the local server answers in milliseconds). */
+    private static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
     }
 
     private static int favouritesOnServer(ParentDto parent) {
