@@ -197,8 +197,8 @@ public class SubscriptionSelectedFragment extends HomeFragment {
     /**
      * Registration is a chain: registerCard, then the Payline token request, then
      * updateCarRegistration, then subscribe or notSubscribe according to mType. Each step starts
-     * from the previous onSuccess. The loader shown here is hidden in every onError and after the
-     * final step.
+     * from the previous onSuccess. The loader shown here is hidden in every onError, wherever the
+     * chain stops early, and after the final step.
      */
     private void addCard() {
         if (!isAttached()) {
@@ -226,9 +226,13 @@ public class SubscriptionSelectedFragment extends HomeFragment {
                 // response replaces it before updateCarRegistration.
                 mData = cardDto.getPreregistrationData();
 
-                // Only a registration in status "CREATED" goes on to the token request.
+                // Only a registration in status "CREATED" goes on to the token request; any other
+                // status ends the chain with the error toast.
                 if (cardDto.getStatus().equals("CREATED")) {
                     getPaylineToken();
+                } else {
+                    hideLoader();
+                    getHomeActivity().shortToast(getString(R.string.error));
                 }
             }
 
@@ -275,6 +279,7 @@ public class SubscriptionSelectedFragment extends HomeFragment {
                                                 }
 
                                                 if (mData == null) {
+                                                    hideLoader();
                                                     getHomeActivity().shortToast(getString(R.string.error));
                                                     return;
                                                 }
