@@ -19,7 +19,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * The lint check is silenced because only constructors that take arguments exist.
+ * The lint check is silenced because the constructors that callers use take the field to fill.
  */
 @SuppressLint("ValidFragment")
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
@@ -33,6 +33,14 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     private int mDefaultYear = 0;
     public final EditText mEditText;
     public String mDate;
+
+    /**
+     * Used by the system to rebuild the picker after a rotation or a process restore. The field it
+     * was opened for is gone then, so the rebuilt picker closes itself in onCreate.
+     */
+    public DatePickerFragment() {
+        this.mEditText = null;
+    }
 
     public DatePickerFragment(@NonNull EditText editText) {
         if (editText == null) {
@@ -62,6 +70,14 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     public void setMMinDateToday(boolean mMinDateToday) {
         this.mMinDateToday = mMinDateToday;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mEditText == null) {
+            dismiss();
+        }
     }
 
     @Override

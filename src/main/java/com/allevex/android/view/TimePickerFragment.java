@@ -27,12 +27,28 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     public final EditText mEditText;
 
+    /**
+     * Used by the system to rebuild the picker after a rotation or a process restore. The field it
+     * was opened for is gone then, so the rebuilt picker closes itself in onCreate.
+     */
+    public TimePickerFragment() {
+        this.mEditText = null;
+    }
+
     public TimePickerFragment(@NonNull EditText editText) {
         if (editText == null) {
             throw new NullPointerException("mEditText");
         }
 
         this.mEditText = editText;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mEditText == null) {
+            dismiss();
+        }
     }
 
     @Override
