@@ -9,6 +9,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.allevex.android.R;
 import com.allevex.android.network.IRequestListener;
@@ -35,6 +36,8 @@ public class CouponFragment extends HomeFragment {
     @BindView(R.id.coupon)
     EditText mCoupon;
 
+    private Unbinder mUnbinder;
+
     /*
     *   Static method
     * */
@@ -58,8 +61,15 @@ public class CouponFragment extends HomeFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coupon, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the bound views, so the fragment does not keep the destroyed view hierarchy.
+        mUnbinder.unbind();
     }
 
     /*

@@ -76,11 +76,12 @@ public class HomeParentActivity extends HomeActivity {
             if ( extra.containsKey (EXTRA_REGISTER) ) {
                 // This runs after initBottomNavigation, which has already shown SearchFragment and
                 // registered the tab listener.
-                mBottomNavigation.setCurrentItem(ITEM_OTHERS);
+                // Without the callback, so the tab listener does not switch Others in as well.
+                mBottomNavigation.setCurrentItem(ITEM_OTHERS, false);
                 this.setCurrentFragmentPosition(ITEM_OTHERS);
-                // Others is switched in before MyProfile, so the profile is the last fragment
-                // switched to.
-                switchFragment(OthersParentFragment.newInstance(),true);
+                // Others replaces the start screen as the tab's base, as the tab listener does, and
+                // MyProfile goes on top of it.
+                switchFragment(OthersParentFragment.newInstance(), false, true);
                 switchFragment(MyProfileParentFragment.newInstance(),true);
                 setToolbarTitle(R.string.profile);
             }

@@ -109,9 +109,12 @@ public class PublicationListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         publicationViewHolder.mTextViewDescription.setText(item.getDescription());
 
-        // The description is made visible only when it is non-null and non-empty.
+        // The description is made visible only when it is non-null and non-empty, and hidden
+        // otherwise, because a recycled row may keep the previous item's visibility.
         if (item.getDescription() != null && item.getDescription().compareTo("") != 0) {
             publicationViewHolder.mTextViewDescription.setVisibility(View.VISIBLE);
+        } else {
+            publicationViewHolder.mTextViewDescription.setVisibility(View.GONE);
         }
 
         // Visibility is set in both branches because a recycled row may keep the previous item's

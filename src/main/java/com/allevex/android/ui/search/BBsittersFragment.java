@@ -428,6 +428,8 @@ public class BBsittersFragment extends HomeFragment {
         boolean handled = false;
         if (mAdapter.isSelectionMode()) {
             // if user is in selection mode, the back press is used to disable selection mode.
+            hideOption(R.id.action_cancel);
+            showOption(R.id.action_select);
             mAdapter.disableSelectionMode();
             handled = true;
         }

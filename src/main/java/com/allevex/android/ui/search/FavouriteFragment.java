@@ -252,6 +252,8 @@ public class FavouriteFragment extends HomeFragment {
 	public boolean onBackButtonPressed() {
 		// A back press is consumed only to leave selection mode; otherwise the caller handles it.
 		if(mAdapter.isSelectionMode()) {
+			hideOption(R.id.action_cancel);
+			showOption(R.id.action_select);
 			mAdapter.disableSelectionMode();
 			return true;
 		}

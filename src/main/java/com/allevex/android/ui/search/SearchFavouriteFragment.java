@@ -117,7 +117,8 @@ public class SearchFavouriteFragment extends HomeFragment {
 				@Override
 				public void onSuccess(List<SitterDto> response)
 				{
-					if (isAttached())
+					// A reply for text that is no longer in the field is dropped.
+					if (isAttached() && search.equals(mSearchFavourite.getText().toString()))
 					{
 						// Results replace the list rather than being appended, so each search
 						// shows only its own reply.
