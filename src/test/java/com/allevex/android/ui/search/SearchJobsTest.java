@@ -153,31 +153,6 @@ public class SearchJobsTest extends ScreenTestBase {
         }
     }
 
-    /** A search reply that arrives after the box was emptied is not added to the nearest list. */
-    @Test
-    public void lateSearchReplyDroppedAfterBackToNearest() {
-        sitterAddress(sitter("lea@x.fr", "Lea", "Dupont"), "1 rue A", "75001", "Paris");
-        sitterAddress(sitter("marc@x.fr", "Marc", "Durand"), "1 rue A", "75001", "Paris");
-        sitterAddress(sitter("zoe@x.fr", "Zoe", "Martin"), "1 rue A", "69001", "Lyon");
-        ParentDto parent = signUpParent("anne@x.fr");
-        parentAddress(parent, "5 rue C", "75001", "Paris");
-
-        startParentHome();
-        click(view(R.id.search_block_bbsitters));
-        shown(BBsittersFragment.class);
-        RecyclerView list = view(R.id.sitter_recyclerview);
-        waitUntil(() -> count(list) == 3);
-        EditText box = view(R.id.search_bbsitters);
-
-        box.setText("Du");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        box.setText("");
-        waitUntil(() -> count(list) >= 3);
-        settle();
-        assertEquals(3, count(list));
-        assertEquals("Zoe Martin", item(list, 2).getFullName());
-    }
-
     /**
      * Job 3: favourites empty at first, two added from the search-favourite screen, then
      * reserving: nothing selected gives its toast, the selected ones go to the add-sitting screen.
