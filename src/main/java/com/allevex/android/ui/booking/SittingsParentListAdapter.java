@@ -364,10 +364,10 @@ public class SittingsParentListAdapter extends RecyclerView.Adapter<RecyclerView
         @OnClick(R.id.item)
         void onSelect() {
             // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while an update is pending,
-            // and the listener receives it unchecked.
+            // and such a tap is ignored.
             int position = getAdapterPosition();
             // With no listener set, clicks do nothing.
-            if (mClickSittingListener != null) mClickSittingListener.onItemClick(position);
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) mClickSittingListener.onItemClick(position);
 
         }
 
@@ -411,19 +411,19 @@ public class SittingsParentListAdapter extends RecyclerView.Adapter<RecyclerView
         @OnClick(R.id.view_tel)
         void tel() {
             int position = getAdapterPosition();
-            if (mClickSittingListener != null) mClickSittingListener.onTelClick(position);
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) mClickSittingListener.onTelClick(position);
         }
 
         @OnClick(R.id.view_chat)
         void chat() {
             int position = getAdapterPosition();
-            if (mClickSittingListener != null) mClickSittingListener.onChatClick(position);
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) mClickSittingListener.onChatClick(position);
         }
 
         @OnClick(R.id.item)
         void item() {
             int position = getAdapterPosition();
-            if (mClickSittingListener != null) mClickSittingListener.onItemClick(position);
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) mClickSittingListener.onItemClick(position);
         }
 
         @Nullable
@@ -434,7 +434,7 @@ public class SittingsParentListAdapter extends RecyclerView.Adapter<RecyclerView
         @OnClick(R.id.button_cancel)
         void cancel() {
             int position = getAdapterPosition();
-            if (mClickSittingListener != null) mClickSittingListener.onCancelClick(position);
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) mClickSittingListener.onCancelClick(position);
         }
 
 
@@ -477,7 +477,7 @@ public class SittingsParentListAdapter extends RecyclerView.Adapter<RecyclerView
         void onSelect() {
             int position = getAdapterPosition();
 
-            if (mClickSittingListener != null) mClickSittingListener.onItemClick(position);
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) mClickSittingListener.onItemClick(position);
         }
 
         @BindView(R.id.item_date)

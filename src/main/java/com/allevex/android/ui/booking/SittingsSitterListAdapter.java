@@ -438,10 +438,10 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
         @OnClick(R.id.view_chat)
         void chat() {
             // getAdapterPosition returns RecyclerView.NO_POSITION (-1) when the item was removed
-            // or a layout is pending. That value reaches the listener unchecked.
+            // or a layout is pending. Such a tap is ignored.
             int position = getAdapterPosition();
             // Clicks made before setMClickSittingListener is called are ignored.
-            if (mClickSittingListener != null) {
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) {
                 mClickSittingListener.onChatClick(position);
             }
         }
@@ -449,7 +449,7 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
         @OnClick(R.id.item)
         void onSelect() {
             int position = getAdapterPosition();
-            if (mClickSittingListener != null) {
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) {
                 mClickSittingListener.onItemClick(position);
             }
         }
@@ -494,7 +494,7 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
         @OnClick(R.id.view_chat)
         void chat() {
             int position = getAdapterPosition();
-            if (mClickSittingListener != null) {
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) {
                 mClickSittingListener.onChatClick(position);
             }
         }
@@ -503,7 +503,7 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
         @OnClick(R.id.button_refuse)
         void onRefuseClick() {
             int position = getAdapterPosition();
-            if (mClickSittingListener != null) {
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) {
                 mClickSittingListener.onRefuseClick(position);
             }
         }
@@ -512,7 +512,7 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
         void onConfirmClick() {
             int position = getAdapterPosition();
 
-            if (mClickSittingListener != null) {
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) {
                 mClickSittingListener.onConfirmClick(position);
             }
         }
@@ -562,7 +562,7 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
         @OnClick(R.id.view_chat)
         void chat() {
             int position = getAdapterPosition();
-            if (mClickSittingListener != null) {
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) {
                 mClickSittingListener.onChatClick(position);
             }
         }
@@ -570,7 +570,7 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
         @OnClick(R.id.item)
         void item() {
             int position = getAdapterPosition();
-            if (mClickSittingListener != null) {
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) {
                 mClickSittingListener.onItemClick(position);
             }
         }
@@ -579,7 +579,7 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
         @Optional
         void cancel() {
             int position = getAdapterPosition();
-            if (mClickSittingListener != null) {
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) {
                 mClickSittingListener.onCancelClick(position);
             }
         }
@@ -613,7 +613,7 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
         @Optional
         void chat() {
             int position = getAdapterPosition();
-            if (mClickSittingListener != null) {
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) {
                 mClickSittingListener.onChatClick(position);
             }
         }
@@ -621,7 +621,7 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
         @OnClick(R.id.item)
         void onItemClick() {
             int position = getAdapterPosition();
-            if (mClickSittingListener != null) {
+            if (mClickSittingListener != null && position != RecyclerView.NO_POSITION) {
                 mClickSittingListener.onItemClick(position);
             }
         }
@@ -629,7 +629,7 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Every callback receives the adapter position, which may be NO_POSITION (-1).
+     * Every callback receives the adapter position; taps without one (NO_POSITION) are ignored.
      */
     public interface OnClickSittingListener {
         void onConfirmClick(int position);

@@ -407,7 +407,7 @@ public class SitterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @OnClick(R.id.button_confirm)
         void confirm() {
             int adapterPosition = this.getAdapterPosition();
-            if (mClickSitterListener != null) {
+            if (mClickSitterListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                 mClickSitterListener.onConfirmClick(adapterPosition);
             }
         }
@@ -415,7 +415,7 @@ public class SitterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @OnClick(R.id.view_chat)
         void chat() {
             int adapterPosition = this.getAdapterPosition();
-            if (mClickSitterListener != null) {
+            if (mClickSitterListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                 mClickSitterListener.onChatClick(adapterPosition);
             }
         }

@@ -151,10 +151,10 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @OnClick(R.id.item)
         void onSelect() {
-            // getAdapterPosition can be NO_POSITION (-1) while the row is being removed. It is
-            // passed on unchanged.
+            // getAdapterPosition can be NO_POSITION (-1) while the row is being removed. Such a
+            // tap is ignored.
             int position = getAdapterPosition();
-            if (mClickListener != null) mClickListener.onItemClick(position);
+            if (mClickListener != null && position != RecyclerView.NO_POSITION) mClickListener.onItemClick(position);
         }
 
         public TransactionViewHolder(View view) {

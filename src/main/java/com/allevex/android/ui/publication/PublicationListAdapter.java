@@ -221,11 +221,11 @@ public class PublicationListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         void onSelect() {
 
             // This can be RecyclerView.NO_POSITION (-1) while the row is being removed or a layout
-            // is pending, and it is passed on unchanged.
+            // is pending, and such a tap is ignored.
             int position = getAdapterPosition();
 
             // The listener is optional, and taps are ignored until one is set.
-            if (mClickSitterListener != null) {
+            if (mClickSitterListener != null && position != RecyclerView.NO_POSITION) {
                 mClickSitterListener.onItemClick(position);
             }
         }
