@@ -337,7 +337,7 @@ final class Store {
         return null;
     }
 
-    /** Distance in km (one decimal) between two addresses' towns, null when either is unknown. */
+    /** Distance in whole metres between two addresses' towns, null when either is unknown. */
     static Double distance(Address a, Address b) {
         if (a == null || b == null || a.town == null || b.town == null) return null;
         double r = 6371.0;
@@ -347,7 +347,7 @@ final class Store {
                 + Math.cos(Math.toRadians(a.town.lat)) * Math.cos(Math.toRadians(b.town.lat))
                 * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         double km = 2 * r * Math.asin(Math.min(1, Math.sqrt(h)));
-        return Math.round(km * 10) / 10.0;
+        return (double) Math.round(km * 1000);
     }
 
     static String newToken() {

@@ -3,7 +3,7 @@ package com.allevex.android.network.dto;
 import com.allevex.android.utils.DateUtils;
 import com.allevex.android.utils.StringUtils;
 import com.google.gson.annotations.SerializedName;
-import com.peldelia.helpers.DistanceFormatter;
+import com.mapzen.helpers.DistanceFormatter;
 
 import java.util.Date;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.allevex.android.network.dto;
 
 import com.google.gson.annotations.SerializedName;
-import com.peldelia.helpers.DistanceFormatter;
+import com.mapzen.helpers.DistanceFormatter;
 
 import java.util.Date;
 import java.util.List;

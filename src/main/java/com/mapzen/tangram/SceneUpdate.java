@@ -1,4 +1,4 @@
-package com.peldelia.tangram;
+package com.mapzen.tangram;
 
 /*
  * Scene update to be applied at the scene level
