@@ -36,29 +36,30 @@ public interface IParentService extends IBaseService {
     /**
      * Create Parent
      *
-     * @param firstName
-     * @param lastName
      * @param email
+     * @param firstname
+     * @param lastname
      * @param password
-     * @param phone
      * @param facebookId
+     * @param picture
+     * @param fbConnect
      * @param requestListener
      */
-    void createParent(String firstName, String lastName, String email, String password, String phone, String facebookId, boolean notification, IRequestListener<ParentDto> requestListener);
+    void createParent(String email, String firstname, String lastname, String password, String facebookId, String picture, boolean fbConnect, IRequestListener<ParentDto> requestListener);
 
     /**
      * Update Parent
      *
      * @param parentId
-     * @param firstName
-     * @param lastName
+     * @param lastname
+     * @param firstname
      * @param email
-     * @param password
      * @param phone
-     * @param facebookId
+     * @param birthday
+     * @param nationality
      * @param requestListener
      */
-    void updateParent(long parentId, String firstName, String lastName, String email, String password, String phone, String facebookId, IRequestListener<ParentDto> requestListener);
+    void updateParent(long parentId, String lastname, String firstname, String email, String phone, String birthday, String nationality, IRequestListener<ParentDto> requestListener);
 
     /**
      * Get all sittings
@@ -95,7 +96,7 @@ public interface IParentService extends IBaseService {
     /**
      * Get Nearest Sitter
      */
-    void getNearestSitter(long parentId, long latitude, long longitude, long radius,
+    void getNearestSitter(long parentId, long addressId, long page, long perPage,
                           IRequestListener<List<SitterDto>> requestListener);
 
     /**
@@ -180,15 +181,15 @@ public interface IParentService extends IBaseService {
     /**
      * Add main address
      *
-     * @param type
+     * @param parentId
+     * @param countryCode
      * @param street
-     * @param number
-     * @param zipCode
+     * @param zip
      * @param city
-     * @param country
+     * @param informations
      * @param requestListener
      */
-    void postAddress(int type, String street, String number, String zipCode, String city, String country,
+    void postAddress(int parentId, String countryCode, String street, String zip, String city, String informations,
                      IRequestListener<ParentDto> requestListener);
 
     /**
@@ -219,21 +220,21 @@ public interface IParentService extends IBaseService {
      * Register device for notification
      *
      * @param parentId
-     * @param registrationToken
-     * @param type
+     * @param deviceId
+     * @param deviceType
      * @param requestListener
      */
-    void updateDevice(long parentId, String registrationToken, String type, IRequestListener<ParentDto> requestListener);
+    void updateDevice(long parentId, String deviceId, String deviceType, IRequestListener<ParentDto> requestListener);
 
     /**
      * Send invitation to friend
      *
      * @param parentId
-     * @param mail
-     * @param message
+     * @param emails
+     * @param facebookIds
      * @param requestListener
      */
-    void sendInvitation(long parentId, String mail, String message, IRequestListener<List<ErrorDto>> requestListener);
+    void sendInvitation(long parentId, String emails, String facebookIds, IRequestListener<List<ErrorDto>> requestListener);
 
     /**
      * Accept invitation
@@ -317,13 +318,13 @@ public interface IParentService extends IBaseService {
      * Add a child
      *
      * @param parentId
-     * @param firstName
-     * @param lastName
-     * @param gender
-     * @param birthDate
+     * @param firstname
+     * @param birthday
+     * @param informations
+     * @param allergies
      * @param requestListener
      */
-    void addChild(long parentId, String firstName, String lastName, String gender, String birthDate,
+    void addChild(long parentId, String firstname, String birthday, String informations, String allergies,
                   IRequestListener<ChildDto> requestListener);
 
     /**
@@ -375,11 +376,11 @@ public interface IParentService extends IBaseService {
     /**
      * Update registration for update
      * @param parentId
-     * @param cardId
-     * @param cardNonce
+     * @param cardRegistrationId
+     * @param registrationData
      * @param requestListener
      */
-    void updateCardRegistration(long parentId, long cardId, String cardNonce, IRequestListener<ParentDto> requestListener);
+    void updateCardRegistration(long parentId, long cardRegistrationId, String registrationData, IRequestListener<ParentDto> requestListener);
 
     /**
      * Not subscribe to notifications

@@ -14,12 +14,14 @@ public interface IPaylineService extends IBaseService {
     /**
      * Get Payline token
      *
-     * @param amount
-     * @param description
-     * @param reference
-     * @param customerId
+     * @param accessKeyRef
+     * @param currency
+     * @param data
+     * @param cardNumber
+     * @param cardExpirationDate
+     * @param cardCvx
      * @param requestListener
      */
-    void getPaylineToken(String amount, String description, String reference, String customerId, String currency,
-                         String notificationUrl, IRequestListener<ResponseBody> requestListener);
+    void getPaylineToken(String accessKeyRef, String currency, String data, String cardNumber, String cardExpirationDate,
+                         String cardCvx, IRequestListener<ResponseBody> requestListener);
 }

@@ -38,30 +38,32 @@ public interface ISitterService extends IBaseService {
      * save a new Sitter
      *
      * @param email
-     * @param password
      * @param firstname
      * @param lastname
-     * @param phone
+     * @param password
      * @param facebookId
+     * @param picture
+     * @param fbConnect
      * @param requestListener
      */
-    void createSitter(String email, String password, String firstname, String lastname,
-                      String phone, String facebookId, boolean notification, IRequestListener<SitterDto> requestListener);
+    void createSitter(String email, String firstname, String lastname, String password,
+                      String facebookId, String picture, boolean fbConnect, IRequestListener<SitterDto> requestListener);
 
     /**
      * Update Sitter
      *
      * @param id
+     * @param lastname
+     * @param firstname
      * @param email
-     * @param pasword
-     * @param firstName
-     * @param lastName
      * @param phone
-     * @param facebookId
-     * @param language
+     * @param birthday
+     * @param nationality
+     * @param price
+     * @param requestListener
      */
-    void updateSitter(long id, String email, String pasword, String firstName, String lastName, String phone,
-                      String facebookId, String language, IRequestListener<SitterDto> requestListener);
+    void updateSitter(long id, String lastname, String firstname, String email, String phone, String birthday,
+                      String nationality, String price, IRequestListener<SitterDto> requestListener);
 
     /**
      * Get Languages
@@ -74,11 +76,11 @@ public interface ISitterService extends IBaseService {
     /**
      * Update availability
      *
-     * @param availability
-     * @param radius
+     * @param isAvailable
+     * @param sitterId
      * @param requestListener
      */
-    void updateAvailability(boolean availability, int radius, IRequestListener<NoParsingObjectDto> requestListener);
+    void updateAvailability(boolean isAvailable, int sitterId, IRequestListener<NoParsingObjectDto> requestListener);
 
     /**
      * Get Services
@@ -92,19 +94,19 @@ public interface ISitterService extends IBaseService {
      * Post Languages
      *
      * @param sitterId
-     * @param languages
+     * @param languageIds
      * @param requestListener
      */
-    void postLanguages(long sitterId, String languages, IRequestListener<List<LanguageDto>> requestListener);
+    void postLanguages(long sitterId, String languageIds, IRequestListener<List<LanguageDto>> requestListener);
 
     /**
      * Delete languages
      *
      * @param sitterId
-     * @param languages
+     * @param languageIds
      * @param requestListener
      */
-    void deleteLanguages(long sitterId, String languages, IRequestListener<List<LanguageDto>> requestListener);
+    void deleteLanguages(long sitterId, String languageIds, IRequestListener<List<LanguageDto>> requestListener);
 
     /**
      * Post services
@@ -128,12 +130,12 @@ public interface ISitterService extends IBaseService {
     /**
      * Get sitters by search
      *
-     * @param query
-     * @param startAt
-     * @param length
+     * @param search
+     * @param page
+     * @param perPage
      * @param requestListener
      */
-    void searchSitter(String query, int startAt, int length,
+    void searchSitter(String search, int page, int perPage,
                       IRequestListener<List<SitterDto>> requestListener);
 
     /**
@@ -149,27 +151,27 @@ public interface ISitterService extends IBaseService {
      * Get nearest sittings
      *
      * @param sitterId
-     * @param length
+     * @param addressId
      * @param requestListener
      */
-    void getNearestSittings(long sitterId, long length, IRequestListener<List<SittingDto>> requestListener);
+    void getNearestSittings(long sitterId, long addressId, IRequestListener<List<SittingDto>> requestListener);
 
     /**
      * Postaddress
      *
-     * @param type
+     * @param sitterId
+     * @param countryCode
      * @param street
-     * @param number
-     * @param zipCode
+     * @param zip
      * @param city
-     * @param country
+     * @param informations
      * @param requestListener
      */
-    void postAddress(int type, String street,
-                     String number,
-                     String zipCode,
+    void postAddress(int sitterId, String countryCode,
+                     String street,
+                     String zip,
                      String city,
-                     String country,
+                     String informations,
                      IRequestListener<SitterDto> requestListener);
 
     /**
@@ -286,11 +288,11 @@ public interface ISitterService extends IBaseService {
      * Send invitation to friend
      *
      * @param sitterId
-     * @param mail
-     * @param message
+     * @param emails
+     * @param facebookIds
      * @param requestListener
      */
-    void sendInvitation(long sitterId, String mail, String message, IRequestListener<List<ErrorDto>> requestListener);
+    void sendInvitation(long sitterId, String emails, String facebookIds, IRequestListener<List<ErrorDto>> requestListener);
 
     /**
      * Get list of Proposed sittings for sitter
@@ -358,19 +360,19 @@ public interface ISitterService extends IBaseService {
      * Update registered device id for notification.
      * @param sitterId
      * @param deviceId
-     * @param firebaseToken
+     * @param deviceType
      * @param requestListener
      */
-    void updateDevice(long sitterId, String deviceId, String firebaseToken, IRequestListener<SitterDto> requestListener);
+    void updateDevice(long sitterId, String deviceId, String deviceType, IRequestListener<SitterDto> requestListener);
 
 
     /**
      * Rate parent
-     * @param parentId
+     * @param sitterId
      * @param sittingId
      * @param rating
      * @param comment
      * @param requestListener
      */
-    void rateParent(long parentId, long sittingId, int rating, String comment, IRequestListener<SittingDto> requestListener);
+    void rateParent(long sitterId, long sittingId, int rating, String comment, IRequestListener<SittingDto> requestListener);
 }
