@@ -26,7 +26,7 @@ public class BBSitterRepository {
     return userSession != null;
   }
 
-  public void deleteUsersessionByUserId(int userId){
+  public void deleteUserSessionByUserId(int userId){
     mRealm.executeTransaction(new Realm.Transaction() {
       @Override
       public void execute(Realm realm) {

@@ -156,14 +156,14 @@ public class SittingDto extends ErrorDto{
 
         // Rebuilt from whole minutes, so any leftover seconds never reach the hour or minute
         // values.
-        Long timeIMilis = duration.getStandardMinutes()*60*1000;
+        Long timeInMillis = duration.getStandardMinutes()*60*1000;
 
         long minutesInMilli = 60 * 1000;
         long hoursInMilli = minutesInMilli * 60;
 
 
-        int hours = (int) ((timeIMilis / hoursInMilli) % 24);
-        int minutes = (int) ((timeIMilis / minutesInMilli) % 60);
+        int hours = (int) ((timeInMillis / hoursInMilli) % 24);
+        int minutes = (int) ((timeInMillis / minutesInMilli) % 60);
 
 
         if(hours == 0)

@@ -19,7 +19,7 @@ public class TransactionDto extends ErrorDto {
     private Long author;
 
     @SerializedName("created_at")
-    private Date created_at;
+    private Date createdAt;
 
 
     @SerializedName("credited_user_id")
@@ -35,12 +35,8 @@ public class TransactionDto extends ErrorDto {
     private SitterDto sitter;
     private SittingDto sitting;
 
-    /**
-     * Renaming this field changes the Lombok accessor getSittingiD() but not the JSON key, which
-     * the annotation fixes.
-     */
     @SerializedName("sitting_id")
-    private Long sittingiD;
+    private Long sittingId;
     @SerializedName("parent_id")
     private Long parentId;
     @SerializedName("sitter_id")

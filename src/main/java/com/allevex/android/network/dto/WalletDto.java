@@ -19,7 +19,7 @@ public class WalletDto extends ErrorDto {
     private String tag;
 
     @SerializedName("CreationDate")
-    private Date creationate;
+    private Date creationDate;
 
     @SerializedName("Currency")
     private String currency;

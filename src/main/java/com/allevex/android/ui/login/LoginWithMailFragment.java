@@ -148,8 +148,8 @@ public class LoginWithMailFragment extends AccueilFragment {
 
     public void lostPassword() {
         getAccueilActivity().showLoader();
-        OtherManager loginManager = new OtherManager(getActivity());
-        loginManager.recover(mEditTextEmail.getText().toString(), new IRequestListener<ErrorDto>() {
+        OtherManager otherManager = new OtherManager(getActivity());
+        otherManager.recover(mEditTextEmail.getText().toString(), new IRequestListener<ErrorDto>() {
             @Override
             public void onSuccess(ErrorDto result) {
                 if (!isAttached()) {

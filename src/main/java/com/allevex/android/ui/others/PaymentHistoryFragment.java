@@ -73,7 +73,7 @@ public class PaymentHistoryFragment extends HomeFragment {
             public void onItemClick(int position) {
                 TransactionDto transaction = mAdapter.getItem(position);
 
-                if(transaction.getSittingiD() != null) getHomeActivity().switchFragment(SittingFinishedFragment.newInstance(transaction.getSitting()), true);
+                if(transaction.getSittingId() != null) getHomeActivity().switchFragment(SittingFinishedFragment.newInstance(transaction.getSitting()), true);
             }
         });
 

@@ -89,7 +89,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if(item.getDebitedFunds() != null) transactionViewHolder.mTextViewPrice.setText(item.getDebitedFunds().longValue() / 100.0  + ((HomeActivity) mContext).getDevise());
         else transactionViewHolder.mTextViewPrice.setText("");
 
-        transactionViewHolder.mTextViewDate.setText(DateUtils.convertFormatDate(item.getCreated_at(), DATE_OUTPUT_FORMAT));
+        transactionViewHolder.mTextViewDate.setText(DateUtils.convertFormatDate(item.getCreatedAt(), DATE_OUTPUT_FORMAT));
 
         // Untagged rows are sitting payments and need a non-null getSitting(). Tagged rows show
         // only the tag.

@@ -64,11 +64,11 @@ public class RegisterFragment extends AccueilFragment {
      * Type 0 means parent and 1 means sitter. The dialogs treat any other value as sitter, but the
      * Facebook flow matches no case for it.
      */
-    public static RegisterFragment newInstance(int mType) {
+    public static RegisterFragment newInstance(int type) {
 
         RegisterFragment registerFragment = new RegisterFragment();
         Bundle args = new Bundle();
-        args.putInt(EXTRA_TYPE, mType);
+        args.putInt(EXTRA_TYPE, type);
         registerFragment.setArguments(args);
 
         return registerFragment;

@@ -116,7 +116,7 @@ public class ParentServiceImpl extends RetrofitService<ParentServiceImpl.Service
     @Override
     public void notSubscribe(long id, IRequestListener<ParentDto> listener) {
         checkNotInitialized();
-        enqueue(mService.not_subscribe(id), listener);
+        enqueue(mService.notSubscribe(id), listener);
     }
 
     @Override
@@ -204,9 +204,9 @@ public class ParentServiceImpl extends RetrofitService<ParentServiceImpl.Service
     }
 
     @Override
-    public void getCoupons(long id, IRequestListener<List<CouponDto>> listner) {
+    public void getCoupons(long id, IRequestListener<List<CouponDto>> listener) {
         checkNotInitialized();
-        enqueueList(mService.getCoupons(id), listner);
+        enqueueList(mService.getCoupons(id), listener);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class ParentServiceImpl extends RetrofitService<ParentServiceImpl.Service
          * unsubscribe are not interchangeable.
          */
         @POST("{id}/not_subscribing")
-        Call<ParentDto> not_subscribe(@Path("id") long id);
+        Call<ParentDto> notSubscribe(@Path("id") long id);
 
         /**
          * The address path takes POST to add, GET to read the main address and DELETE with

@@ -57,7 +57,7 @@ public class SitterServiceImpl extends RetrofitService<SitterServiceImpl.Service
                              String picture, boolean fbConnect, IRequestListener<SitterDto> listener) {
         checkNotInitialized();
 
-        enqueue(mService.createParent(email, firstname, lastname, password, facebookId, picture, fbConnect), listener);
+        enqueue(mService.createSitter(email, firstname, lastname, password, facebookId, picture, fbConnect), listener);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class SitterServiceImpl extends RetrofitService<SitterServiceImpl.Service
 
         @FormUrlEncoded
         @POST("./")
-        Call<SitterDto> createParent(@Field("email") String email, @Field("firstname") String firstname, @Field("lastname") String lastname, @Field("password") String password, @Field("facebook_id") String facebookId, @Field("picture") String picture, @Field("fb_connect") boolean fbConnect);
+        Call<SitterDto> createSitter(@Field("email") String email, @Field("firstname") String firstname, @Field("lastname") String lastname, @Field("password") String password, @Field("facebook_id") String facebookId, @Field("picture") String picture, @Field("fb_connect") boolean fbConnect);
 
         @PATCH("{id}")
         Call<SitterDto> updateSitter(@Path("id") long id, @Query("lastname") String lastname, @Query("firstname") String firstname, @Query("email") String email, @Query("phone") String phone, @Query("birthday") String birthday, @Query("nationality") String nationality, @Query("price") String price);

@@ -19,10 +19,7 @@ public class PaylineManager {
         mContext = context;
     }
 
-    /**
-     * Despite its name, returns the Payline service.
-     */
-    private IPaylineService getOtherService() {
+    private IPaylineService getPaylineService() {
         return NetworkFactory.getInstance(mContext)
                 .getPaylineService();
     }
@@ -35,7 +32,7 @@ public class PaylineManager {
                                 final String data, final String cardNumber,
                                 final String cardExpirationDate, final String cardCvx,
                                 final IRequestListener<ResponseBody> listener) {
-        getOtherService().getPaylineToken(accessKeyRef, currency, data, cardNumber,
+        getPaylineService().getPaylineToken(accessKeyRef, currency, data, cardNumber,
                 cardExpirationDate, cardCvx, listener);
     }
 }

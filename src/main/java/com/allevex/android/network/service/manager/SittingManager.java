@@ -40,11 +40,11 @@ public class SittingManager {
      * Order differs from postSitting: the ids and children count come first, then the dates. The
      * repeat settings and sitterIds are not part of this call.
      */
-    public void updateSitting(final long sittingId, final long parentId, final int childrendCount,
+    public void updateSitting(final long sittingId, final long parentId, final int childrenCount,
                               final String startDate, final String endDate,
                               final String description, final boolean returnsAlone,
                               final boolean isVip, final IRequestListener<SittingDto> listener) {
-        getSittingService().updateSitting(sittingId, parentId, childrendCount, startDate, endDate,
+        getSittingService().updateSitting(sittingId, parentId, childrenCount, startDate, endDate,
                 description, returnsAlone, isVip, listener);
     }
 
