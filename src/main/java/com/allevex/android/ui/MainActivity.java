@@ -50,7 +50,7 @@ public class MainActivity extends AlleVexActivity {
             User user = getBBSitterApplication().getLoggedUserSession().getUser();
 
             // User type 0: parent, 1: sitter
-            if (user.getType() == 0) {
+            if (user.getType() == User.TYPE_PARENT) {
                 // Only types 0 and 1 start a request. Any other value leaves this activity open
                 // with the progress bar showing.
                 new ParentManager(this).getParent(user.getId(), new IRequestListener<ParentDto>() {
@@ -78,7 +78,7 @@ public class MainActivity extends AlleVexActivity {
                         Toast.makeText(MainActivity.this, error.getMErrorMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
-            } else if (user.getType() == 1) {
+            } else if (user.getType() == User.TYPE_SITTER) {
                 new SitterManager(this).getSitter(user.getId(), new IRequestListener<SitterDto>() {
                     @Override
                     public void onSuccess(SitterDto sitterDto) {
@@ -103,7 +103,7 @@ public class MainActivity extends AlleVexActivity {
             }
         } else {
             // Clear the device token sent in shared preferences
-            SharedPreferencesManager.getInstance().saveBoolean(getApplicationContext(), "id_device_token_sent", false);
+            SharedPreferencesManager.getInstance().saveBoolean(getApplicationContext(), SharedPreferencesManager.IS_DEVICE_TOKEN_SENT, false);
 
             // Go to the accueil page
             final Intent intent = new Intent(this, AccueilActivity.class);

@@ -9,7 +9,7 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * Dagger module behind the committed ServiceModule_*Factory classes.
+ * Dagger module behind the ServiceModule_*Factory classes.
  */
 @Module
 public class ServiceModule {

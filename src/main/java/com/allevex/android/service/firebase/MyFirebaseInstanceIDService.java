@@ -37,10 +37,10 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     public void sendRegistrationToPreferences(String token) {
         // Update device token flag
-        SharedPreferencesManager.getInstance().saveBoolean(getApplicationContext(), "id_device_token_sent", false);
+        SharedPreferencesManager.getInstance().saveBoolean(getApplicationContext(), SharedPreferencesManager.IS_DEVICE_TOKEN_SENT, false);
 
         // Save token
-        SharedPreferencesManager.getInstance().saveString(getApplicationContext(), "device_token", token);
+        SharedPreferencesManager.getInstance().saveString(getApplicationContext(), SharedPreferencesManager.DEVICE_TOKEN, token);
     }
 
 }

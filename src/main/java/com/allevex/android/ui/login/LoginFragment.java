@@ -19,6 +19,7 @@ import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.LoginManager;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.accueil.AccueilFragment;
 import com.allevex.android.ui.home.HomeParentActivity;
 import com.allevex.android.ui.home.HomeSitterActivity;
@@ -104,17 +105,17 @@ public class LoginFragment extends AccueilFragment {
 								}
 
 								log.error("userID "+userId);
-								int family = 0;
+								int family = User.TYPE_PARENT;
 								if(result.getSitterId() != 0){
-									family = 1;
+									family = User.TYPE_SITTER;
 								}
 								token = result.getAuthToken();
 								switch (family) {
-									case 0 :
+									case User.TYPE_PARENT :
 										getParent();
 										break;
 
-									case 1 :
+									case User.TYPE_SITTER :
 										getSitter();
 
 										break;

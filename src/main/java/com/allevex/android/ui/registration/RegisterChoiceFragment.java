@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.allevex.android.R;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.accueil.AccueilFragment;
 
 /**
@@ -33,12 +34,12 @@ public class RegisterChoiceFragment extends AccueilFragment {
 
     @OnClick(R.id.button_register_parent)
     void onRegisterParent() {
-        getAccueilActivity().switchFragment(RegisterFragment.newInstance(0), true);
+        getAccueilActivity().switchFragment(RegisterFragment.newInstance(User.TYPE_PARENT), true);
     }
 
     @OnClick(R.id.button_register_sitter)
     void onRegisterSitter() {
-        getAccueilActivity().switchFragment(RegisterFragment.newInstance(1), true);
+        getAccueilActivity().switchFragment(RegisterFragment.newInstance(User.TYPE_SITTER), true);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.allevex.android.network.dto.ResultFacebookDto;
 import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.accueil.AccueilFragment;
 import com.allevex.android.ui.home.HomeParentActivity;
 import com.allevex.android.ui.home.HomeSitterActivity;
@@ -116,7 +117,7 @@ public class RegisterFragment extends AccueilFragment {
                 .title(getString(R.string.confirm))
                 .titleGravity(GravityEnum.CENTER)
                 .contentGravity(GravityEnum.CENTER)
-                .content(mType == 0 ? getString(R.string.signin_cgu_details_customer) : getString(R.string.signin_cgu_details_sitter))
+                .content(mType == User.TYPE_PARENT ? getString(R.string.signin_cgu_details_customer) : getString(R.string.signin_cgu_details_sitter))
                 .negativeText(getString(R.string.refuse))
                 .positiveText(getString(R.string.accept))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -147,10 +148,10 @@ public class RegisterFragment extends AccueilFragment {
                                             log.error("picture url ===> " + resultFacebook.getPictureUrl());
                                             // 0 = parent, 1 = sitter
                                             switch (mType) {
-                                                case 0:
+                                                case User.TYPE_PARENT:
                                                     registerParentWithFacebook(resultFacebook);
                                                     break;
-                                                case 1:
+                                                case User.TYPE_SITTER:
                                                     registerSitterWithFacebook(resultFacebook);
                                                     break;
 
@@ -290,7 +291,7 @@ public class RegisterFragment extends AccueilFragment {
 
                 Intent intent = new Intent(getAccueilActivity(), HomeParentActivity.class);
                 // Marks that the home screen was reached straight from registration.
-                intent.putExtra("register", true);
+                intent.putExtra(HomeParentActivity.EXTRA_REGISTER, true);
                 startActivity(intent);
             }
 
@@ -332,7 +333,7 @@ public class RegisterFragment extends AccueilFragment {
                 getAccueilActivity().finish();
 
                 Intent intent = new Intent(getAccueilActivity(), HomeSitterActivity.class);
-                intent.putExtra("register", true);
+                intent.putExtra(HomeSitterActivity.EXTRA_REGISTER, true);
                 startActivity(intent);
             }
 
@@ -360,7 +361,7 @@ public class RegisterFragment extends AccueilFragment {
                 .title(getString(R.string.confirm))
                 .titleGravity(GravityEnum.CENTER)
                 .contentGravity(GravityEnum.CENTER)
-                .content(mType == 0 ? getString(R.string.signin_cgu_details_customer) : getString(R.string.signin_cgu_details_sitter))
+                .content(mType == User.TYPE_PARENT ? getString(R.string.signin_cgu_details_customer) : getString(R.string.signin_cgu_details_sitter))
                 .negativeText(getString(R.string.refuse))
                 .positiveText(getString(R.string.accept))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {

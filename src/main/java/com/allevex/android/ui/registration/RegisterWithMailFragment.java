@@ -21,6 +21,7 @@ import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.accueil.AccueilFragment;
 import com.allevex.android.ui.home.HomeParentActivity;
 import com.allevex.android.ui.home.HomeSitterActivity;
@@ -130,7 +131,7 @@ public class RegisterWithMailFragment extends AccueilFragment {
         if (!isAttached() || !validateForm()) {
             return;
         }
-        if (mType == 0) {
+        if (mType == User.TYPE_PARENT) {
             registerParent();
         } else {
             registerSitter();
@@ -225,7 +226,7 @@ public class RegisterWithMailFragment extends AccueilFragment {
                 // "register" extra marks that the home screen was reached through sign-up.
                 getAccueilActivity().finish();
                 Intent intent = new Intent(getAccueilActivity(), HomeParentActivity.class);
-                intent.putExtra("register", true);
+                intent.putExtra(HomeParentActivity.EXTRA_REGISTER, true);
                 startActivity(intent);
             }
 
@@ -260,7 +261,7 @@ public class RegisterWithMailFragment extends AccueilFragment {
                 getAccueilActivity().createUser(token, result);
                 getAccueilActivity().finish();
                 Intent intent = new Intent(getAccueilActivity(), HomeSitterActivity.class);
-                intent.putExtra("register", true);
+                intent.putExtra(HomeSitterActivity.EXTRA_REGISTER, true);
                 startActivity(intent);
             }
 
