@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import com.allevex.android.JobTestBase;
 import com.allevex.android.network.dto.ErrorDto;
 import com.allevex.android.network.dto.SitterDto;
+import com.allevex.android.network.retrofit.RetrofitService;
 import com.allevex.android.network.service.manager.OtherManager;
 import com.allevex.android.network.service.manager.SitterManager;
 
@@ -47,7 +48,7 @@ public class RetrofitServiceTest extends JobTestBase {
     @Test
     public void transportFailureReachesOnErrorWithCodeAndText() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("api.url", "http://127.0.0.1:" + socket.getLocalPort());
+            System.setProperty(RetrofitService.API_URL_PROPERTY, "http://127.0.0.1:" + socket.getLocalPort());
         }
 
         NetworkError error = recoverError();
@@ -60,7 +61,7 @@ public class RetrofitServiceTest extends JobTestBase {
     public void sitterSignUpSendsThePasswordInTheBodyNotTheUrl() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             socket.setSoTimeout(15000);
-            System.setProperty("api.url", "http://127.0.0.1:" + socket.getLocalPort());
+            System.setProperty(RetrofitService.API_URL_PROPERTY, "http://127.0.0.1:" + socket.getLocalPort());
             new SitterManager(RuntimeEnvironment.getApplication()).createSitter("sam@example.com", "Sam", "Lee", "password1", new IRequestListener<SitterDto>() {
                 @Override
                 public void onSuccess(SitterDto result) {

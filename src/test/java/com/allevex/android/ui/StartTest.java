@@ -17,6 +17,7 @@ import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.accueil.AccueilActivity;
 import com.allevex.android.ui.common.WebViewAccueilFragment;
 import com.allevex.android.ui.home.HomeParentActivity;
@@ -33,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1 and 2: the app's start, without and with a stored session.
+ * The app's start, without and with a stored session.
  */
 public class StartTest extends UiJobTestBase {
 
@@ -91,9 +92,9 @@ public class StartTest extends UiJobTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeSitterActivity home = follow(awaitStarted(main), HomeSitterActivity.class);
 
-        assertEquals(1, app().getAuthUser().getType());
+        assertEquals(User.TYPE_SITTER, app().getAuthUser().getType());
         assertEquals(sitter.getId(), app().getAuthUser().getId());
-        assertEquals(1, home.getType());
+        assertEquals(User.TYPE_SITTER, home.getType());
     }
 
     @Test

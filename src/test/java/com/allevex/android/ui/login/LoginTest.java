@@ -13,6 +13,7 @@ import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.UiJobTestBase;
 import com.allevex.android.ui.accueil.AccueilActivity;
 import com.allevex.android.ui.home.HomeParentActivity;
@@ -23,8 +24,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5 and 6 (log in by email, recover a password) and job 4's sign-in half (Facebook ends in the
- * stand-in's cancel path).
+ * Log in by email, recover a password, and sign in with Facebook (which ends in the stand-in's
+ * cancel path).
  */
 public class LoginTest extends UiJobTestBase {
 
@@ -64,7 +65,7 @@ public class LoginTest extends UiJobTestBase {
 
         assertTrue(accueil.isFinishing());
         assertEquals(parent.getAuthToken(), app().getLoggedUserSession().getToken());
-        assertEquals(0, app().getAuthUser().getType());
+        assertEquals(User.TYPE_PARENT, app().getAuthUser().getType());
         assertEquals(parent.getId(), app().getAuthUser().getId());
         assertEquals("anne@example.com", app().getLoggedUserSession().getParent().getEmail());
         assertTrue(home.getFragment() instanceof SearchFragment);
@@ -88,7 +89,7 @@ public class LoginTest extends UiJobTestBase {
         // The same form with the right password: the sitter's id routes to the sitter home.
         submit(accueil, "sam@example.com", "password1");
         follow(awaitStarted(accueil), HomeSitterActivity.class);
-        assertEquals(1, app().getAuthUser().getType());
+        assertEquals(User.TYPE_SITTER, app().getAuthUser().getType());
         assertEquals(sitter.getId(), app().getAuthUser().getId());
     }
 

@@ -18,6 +18,7 @@ import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.LoginManager;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.UiJobTestBase;
 import com.allevex.android.ui.accueil.AccueilActivity;
 import com.allevex.android.ui.home.HomeActivity;
@@ -30,8 +31,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3 (registration by email as a parent and as a sitter) and job 4's registration half
- * (Facebook ends in the stand-in's cancel path).
+ * Registration by email as a parent and as a sitter, and with Facebook (which ends in the
+ * stand-in's cancel path).
  */
 public class RegisterTest extends UiJobTestBase {
 
@@ -75,10 +76,10 @@ public class RegisterTest extends UiJobTestBase {
     private static void assertAccountAndSession(String email, int type) {
         LoginDto login = JobTestBase.<LoginDto>await(l -> new LoginManager(app()).login(email, "password1", l));
         assertNull(login.getMessageKey());
-        assertEquals(email, type == 0 ? app().getLoggedUserSession().getParent().getEmail()
+        assertEquals(email, type == User.TYPE_PARENT ? app().getLoggedUserSession().getParent().getEmail()
                 : app().getLoggedUserSession().getSitter().getEmail());
         assertEquals(type, app().getAuthUser().getType());
-        assertEquals(type == 0 ? login.getParentId() : login.getSitterId(), app().getAuthUser().getId());
+        assertEquals(type == User.TYPE_PARENT ? login.getParentId() : login.getSitterId(), app().getAuthUser().getId());
         assertEquals(login.getAuthToken(), app().getLoggedUserSession().getToken());
     }
 
@@ -91,7 +92,7 @@ public class RegisterTest extends UiJobTestBase {
     public void parentRegistersByEmailAndLandsOnOwnProfile() {
         HomeParentActivity home = registerAndOpenHome(R.id.button_register_parent, "anne@example.com", HomeParentActivity.class);
 
-        assertAccountAndSession("anne@example.com", 0);
+        assertAccountAndSession("anne@example.com", User.TYPE_PARENT);
         assertTrue(home.getFragment() instanceof MyProfileParentFragment);
         assertOnOwnProfile(home, "anne@example.com");
     }
@@ -100,7 +101,7 @@ public class RegisterTest extends UiJobTestBase {
     public void sitterRegistersByEmailAndLandsOnOwnProfile() {
         HomeSitterActivity home = registerAndOpenHome(R.id.button_register_sitter, "sam@example.com", HomeSitterActivity.class);
 
-        assertAccountAndSession("sam@example.com", 1);
+        assertAccountAndSession("sam@example.com", User.TYPE_SITTER);
         assertTrue(home.getFragment() instanceof MyProfileSitterFragment);
         assertOnOwnProfile(home, "sam@example.com");
     }
