@@ -108,7 +108,7 @@ public class SittingValidationFragment extends HomeFragment {
     @OnClick(R.id.minus)
     protected void onMinus() {
         // The total never drops below the price of the booked period
-        if (mTotal - 1l < mMinPrice) return;
+        if (mTotal - 1 < mMinPrice) return;
 
         --mTotal;
         mPrice.setText(String.format("%.2f", mTotal).replace(",", "."));
@@ -343,7 +343,7 @@ public class SittingValidationFragment extends HomeFragment {
         switch (item.getItemId()) {
             case R.id.action_chat:
                 // Opens the chat room keyed by the sitter id of this sitting.
-                getHomeActivity().switchFragment(RoomFragment.newInstance(Long.valueOf(mSitting.getSitterId().longValue())), true);
+                getHomeActivity().switchFragment(RoomFragment.newInstance(mSitting.getSitterId()), true);
                 return true;
             default:
                 return  super.onOptionsItemSelected(item);

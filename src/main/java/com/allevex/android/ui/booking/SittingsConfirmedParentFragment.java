@@ -131,10 +131,10 @@ public class SittingsConfirmedParentFragment extends HomeFragment {
         mListOngoing.setLayoutManager(mLinearLayoutManagerOngoing);
         mListOngoing.setItemAnimator(new DefaultItemAnimator());
 
-        mAdapterConfirmed = new SittingsParentListAdapter(getHomeActivity(), 1);
+        mAdapterConfirmed = new SittingsParentListAdapter(getHomeActivity(), SittingsParentListAdapter.TYPE_CONFIRMED);
         mListConfirmed.setAdapter(mAdapterConfirmed);
 
-        mAdapterOngoing = new SittingsParentListAdapter(getHomeActivity(), 3);
+        mAdapterOngoing = new SittingsParentListAdapter(getHomeActivity(), SittingsParentListAdapter.TYPE_ONGOING);
         mListOngoing.setAdapter(mAdapterOngoing);
 
         mSwipeRefreshLayoutConfirmed.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -187,7 +187,7 @@ public class SittingsConfirmedParentFragment extends HomeFragment {
         mAdapterOngoing.setMClickSittingListener(new SittingsParentListAdapter.OnClickSittingListener() {
             @Override
             public void onItemClick(int position) {
-                getHomeActivity().switchFragment(SittingValidationFragment.newInstance((mAdapterOngoing.getItem(position))), true);
+                getHomeActivity().switchFragment(SittingValidationFragment.newInstance(mAdapterOngoing.getItem(position)), true);
             }
 
             @Override
@@ -255,9 +255,8 @@ public class SittingsConfirmedParentFragment extends HomeFragment {
             // The loader is hidden on both outcomes, but only while the fragment is still
             // attached.
             showLoader();
-            SittingsParentListAdapter mAdapter = isConfirmedSection ? mAdapterConfirmed : mAdapterOngoing;
-            final SittingDto sitting = mAdapter.getItem(position);
-            final SittingsParentListAdapter finalMAdapter = mAdapter;
+            final SittingsParentListAdapter adapter = isConfirmedSection ? mAdapterConfirmed : mAdapterOngoing;
+            final SittingDto sitting = adapter.getItem(position);
             new SittingManager(getHomeActivity()).cancelSitting(sitting.getId(), getUserId(), new IRequestListener<SittingDto>() {
                 @Override
                 public void onSuccess(SittingDto result) {
@@ -266,9 +265,9 @@ public class SittingsConfirmedParentFragment extends HomeFragment {
                     if (isAttached()) {
                         hideLoader();
                         getHomeActivity().shortToast(getString(R.string.sitting_cancel_sitting_success));
-                        for (int i = 0; i < finalMAdapter.getItemCount(); i++) {
-                            if (finalMAdapter.getItem(i).getId().equals(sitting.getId())) {
-                                finalMAdapter.remove(i);
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
+                            if (adapter.getItem(i).getId().equals(sitting.getId())) {
+                                adapter.remove(i);
                                 break;
                             }
                         }

@@ -156,11 +156,11 @@ public class SittingsConfirmedSitterFragment extends HomeFragment {
         mListFinished.setItemAnimator(new DefaultItemAnimator());
 
         // Adapter display types: 1 = confirmed, 3 = ongoing, 2 = finished
-        mAdapterConfirmed = new SittingsSitterListAdapter(getHomeActivity(), 1);
+        mAdapterConfirmed = new SittingsSitterListAdapter(getHomeActivity(), SittingsSitterListAdapter.TYPE_CONFIRMED);
         mListConfirmed.setAdapter(mAdapterConfirmed);
-        mAdapterOngoing = new SittingsSitterListAdapter(getHomeActivity(), 3);
+        mAdapterOngoing = new SittingsSitterListAdapter(getHomeActivity(), SittingsSitterListAdapter.TYPE_ONGOING);
         mListOngoing.setAdapter(mAdapterOngoing);
-        mAdapterFinished = new SittingsSitterListAdapter(getHomeActivity(), 2);
+        mAdapterFinished = new SittingsSitterListAdapter(getHomeActivity(), SittingsSitterListAdapter.TYPE_FINISHES);
         mListFinished.setAdapter(mAdapterFinished);
 
         mSwipeRefreshLayoutConfirmed.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -384,16 +384,16 @@ public class SittingsConfirmedSitterFragment extends HomeFragment {
     public void leavingSitting(final int position) {
         // This check runs before showLoader, so a detached fragment never leaves a loader showing.
         if (!isAttached()) return;
-        final SittingsSitterListAdapter mAdapter;
+        final SittingsSitterListAdapter adapter;
         showLoader();
         // Any mode other than TYPE_CONFIRMED resolves to the ongoing adapter, TYPE_FINISHED
         // included. Only the confirmed and ongoing listeners call this method.
         if (mode == TYPE_CONFIRMED) {
-            mAdapter = mAdapterConfirmed;
+            adapter = mAdapterConfirmed;
         } else {
-            mAdapter = mAdapterOngoing;
+            adapter = mAdapterOngoing;
         }
-        final SittingDto sitting = mAdapter.getItem(position);
+        final SittingDto sitting = adapter.getItem(position);
         new SittingManager(getHomeActivity()).leavingSitting(sitting.getId(), getUserId(), new IRequestListener<SittingDto>() {
             @Override
             public void onSuccess(SittingDto result) {
@@ -401,9 +401,9 @@ public class SittingsConfirmedSitterFragment extends HomeFragment {
                 hideLoader();
                 getHomeActivity().shortToast(getString(R.string.sitting_cancel_sitting_success));
                 // Removes the row holding this sitting now, as a refresh may have moved it.
-                for (int i = 0; i < mAdapter.getItemCount(); i++) {
-                    if (mAdapter.getItem(i).getId().equals(sitting.getId())) {
-                        mAdapter.remove(i);
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    if (adapter.getItem(i).getId().equals(sitting.getId())) {
+                        adapter.remove(i);
                         break;
                     }
                 }

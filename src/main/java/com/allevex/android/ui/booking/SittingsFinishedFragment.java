@@ -74,7 +74,7 @@ public class SittingsFinishedFragment extends HomeFragment {
         mLinearLayoutManager = new LinearLayoutManager(getHomeActivity(), LinearLayoutManager.VERTICAL, false);
         mList.setLayoutManager(mLinearLayoutManager);
         mList.setItemAnimator(new DefaultItemAnimator());
-        mAdapter = new SittingsParentListAdapter(getHomeActivity(), 2);
+        mAdapter = new SittingsParentListAdapter(getHomeActivity(), SittingsParentListAdapter.TYPE_FINISHES);
         mList.setAdapter(mAdapter);
         mAdapter.setMClickSittingListener(new SittingsParentListAdapter.OnClickSittingListener() {
             @Override

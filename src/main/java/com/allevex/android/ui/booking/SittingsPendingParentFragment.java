@@ -109,7 +109,7 @@ public class SittingsPendingParentFragment extends HomeFragment {
         mList.setLayoutManager(mLinearLayoutManager);
         mList.setItemAnimator(new DefaultItemAnimator());
         // Adapter is reused across refreshes; getSittingPending clears and refills it.
-        mAdapter = new SittingsParentListAdapter(getHomeActivity(), 0);
+        mAdapter = new SittingsParentListAdapter(getHomeActivity(), SittingsParentListAdapter.TYPE_PENDING);
         mList.setAdapter(mAdapter);
         mAdapter.setMClickSittingListener(new SittingsParentListAdapter.OnClickSittingListener() {
             @Override
@@ -174,13 +174,12 @@ public class SittingsPendingParentFragment extends HomeFragment {
                 mButtonEdit = (Button) view.findViewById(R.id.button_edit);
                 mButtonCancel = (Button) view.findViewById(R.id.button_cancel);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getHomeActivity(), LinearLayoutManager.HORIZONTAL, false);
-                // This local list shadows the fragment's mList; it only holds the dialog's
-                // horizontal candidate strip.
-                RecyclerView mList = (RecyclerView) view.findViewById(R.id.candidates_list);
-                mList.setLayoutManager(layoutManager);
-                CandidatHorizontalListAdapter mAdapterHorizontal = new CandidatHorizontalListAdapter(getHomeActivity());
-                mList.setAdapter(mAdapterHorizontal);
-                mAdapterHorizontal.addAll(sitting.getCandidates());
+                // The dialog's horizontal candidate strip.
+                RecyclerView candidatesList = (RecyclerView) view.findViewById(R.id.candidates_list);
+                candidatesList.setLayoutManager(layoutManager);
+                CandidatHorizontalListAdapter candidatesAdapter = new CandidatHorizontalListAdapter(getHomeActivity());
+                candidatesList.setAdapter(candidatesAdapter);
+                candidatesAdapter.addAll(sitting.getCandidates());
                 // With no candidates there is nothing to show, so the button is hidden.
                 // getCandidates() must not return null here.
                 if (sitting.getCandidates().size() == 0)
@@ -212,7 +211,7 @@ public class SittingsPendingParentFragment extends HomeFragment {
                         dialog.dismiss();
 
                         MaterialDialog dialogCancelSitting = new MaterialDialog.Builder(getHomeActivity())
-                                .title((R.string.sitting_cancel_title))
+                                .title(R.string.sitting_cancel_title)
                                 .positiveText(R.string.yes)
                                 .negativeText(R.string.no)
                                 .onNegative(new MaterialDialog.SingleButtonCallback() {

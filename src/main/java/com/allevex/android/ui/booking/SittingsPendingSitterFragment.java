@@ -100,7 +100,7 @@ public class SittingsPendingSitterFragment extends HomeFragment {
         mLinearLayoutManager = new LinearLayoutManager(getHomeActivity(), LinearLayoutManager.VERTICAL, false);
         mList.setLayoutManager(mLinearLayoutManager);
         mList.setItemAnimator(new DefaultItemAnimator());
-        mAdapter = new SittingsSitterListAdapter(getHomeActivity(), 0);
+        mAdapter = new SittingsSitterListAdapter(getHomeActivity(), SittingsSitterListAdapter.TYPE_PENDING);
 
         mList.setAdapter(mAdapter);
 
@@ -139,20 +139,20 @@ public class SittingsPendingSitterFragment extends HomeFragment {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getSittingApplyed();
+                getSittingApplied();
             }
         });
 
         mSwipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getHomeActivity(), R.color.red));
 
-        getSittingApplyed();
+        getSittingApplied();
 
 
         return view;
     }
 
 
-    public void getSittingApplyed() {
+    public void getSittingApplied() {
         // The request is skipped when the fragment is no longer attached, because both the views
         // and the home activity are needed.
         if (isAttached()) {

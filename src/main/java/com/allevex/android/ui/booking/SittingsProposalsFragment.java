@@ -89,7 +89,7 @@ public class SittingsProposalsFragment extends HomeFragment {
         mLinearLayoutManager = new LinearLayoutManager(getHomeActivity(), LinearLayoutManager.VERTICAL, false);
         mList.setLayoutManager(mLinearLayoutManager);
         mList.setItemAnimator(new DefaultItemAnimator());
-        mAdapter = new SittingsSitterListAdapter(getHomeActivity(), 4);
+        mAdapter = new SittingsSitterListAdapter(getHomeActivity(), SittingsSitterListAdapter.TYPE_PROPOSALS);
 
         mList.setAdapter(mAdapter);
 

@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.allevex.android.R;
-import com.allevex.android.network.dto.ProposalDto;
 import com.allevex.android.network.dto.SittingDto;
 import com.allevex.android.utils.DateUtils;
 import com.squareup.picasso.Picasso;
@@ -66,9 +65,9 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
      * mType picks both the layout and the binder for all rows, and nothing in this class changes
      * it later.
      */
-    public SittingsSitterListAdapter(Context context, int mType) {
+    public SittingsSitterListAdapter(Context context, int type) {
         this.mContext = context;
-        this.mType = mType;
+        this.mType = type;
     }
 
     /**
@@ -155,9 +154,9 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
             String dateFormatted = DateUtils.convertFormatDate(sitting.getStartDate(), DATE_OUTPUT_FORMAT);
             itemHolder.mTextViewDate.setText(dateFormatted);
 
-            String timeSTartFormatted = DateUtils.convertFormatDate(sitting.getStartDate(), TIME_OUTPUT_FORMAT);
+            String timeStartFormatted = DateUtils.convertFormatDate(sitting.getStartDate(), TIME_OUTPUT_FORMAT);
             String timeEndFormatted = DateUtils.convertFormatDate(sitting.getEndDate(), TIME_OUTPUT_FORMAT);
-            itemHolder.mTextViewTime.setText(timeSTartFormatted + " - " + timeEndFormatted);
+            itemHolder.mTextViewTime.setText(timeStartFormatted + " - " + timeEndFormatted);
 
             itemHolder.mTextViewAddress.setText(sitting.getAddress().getCity() + " " + sitting.getAddress().getZip());
             itemHolder.mTextViewDescription.setText(sitting.getDescription());
@@ -207,7 +206,7 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
         if (sitting != null) {
             sitting.getChosen();
         } else {
-            ((ProposalDto) sitting.getProposals().get(0)).getSitter();
+            sitting.getProposals().get(0).getSitter();
         }
 
         String dateFormatted = DateUtils.convertFormatDate(sitting.getStartDate(), DATE_OUTPUT_FORMAT);
@@ -242,9 +241,9 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
         String dateFormatted = DateUtils.convertFormatDate(sitting.getStartDate(), DATE_OUTPUT_FORMAT);
         itemHolder.mTextViewDate.setText(dateFormatted);
 
-        String timeSTartFormatted = DateUtils.convertFormatDate(sitting.getStartDate(), TIME_OUTPUT_FORMAT);
+        String timeStartFormatted = DateUtils.convertFormatDate(sitting.getStartDate(), TIME_OUTPUT_FORMAT);
         String timeEndFormatted = DateUtils.convertFormatDate(sitting.getEndDate(), TIME_OUTPUT_FORMAT);
-        itemHolder.mTextViewTime.setText(timeSTartFormatted + " - " + timeEndFormatted);
+        itemHolder.mTextViewTime.setText(timeStartFormatted + " - " + timeEndFormatted);
 
         itemHolder.mTextViewAddress.setText(sitting.getAddress().getCity() + " " + sitting.getAddress().getZip());
         itemHolder.mTextViewDescription.setText(sitting.getDescription());
@@ -287,9 +286,9 @@ public class SittingsSitterListAdapter extends RecyclerView.Adapter<RecyclerView
         String dateFormatted = DateUtils.convertFormatDate(sitting.getStartDate(), DATE_OUTPUT_FORMAT);
         itemHolder.mTextViewDate.setText(dateFormatted);
 
-        String timeSTartFormatted = DateUtils.convertFormatDate(sitting.getStartDate(), TIME_OUTPUT_FORMAT);
+        String timeStartFormatted = DateUtils.convertFormatDate(sitting.getStartDate(), TIME_OUTPUT_FORMAT);
         String timeEndFormatted = DateUtils.convertFormatDate(sitting.getEndDate(), TIME_OUTPUT_FORMAT);
-        itemHolder.mTextViewTime.setText(timeSTartFormatted + " - " + timeEndFormatted);
+        itemHolder.mTextViewTime.setText(timeStartFormatted + " - " + timeEndFormatted);
 
         itemHolder.mTextViewAddress.setText(sitting.getAddress().getCity() + " " + sitting.getAddress().getZip());
         itemHolder.mTextViewDescription.setText(sitting.getDescription());
