@@ -22,7 +22,7 @@ import com.allevex.android.view.TimePickerFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules and refusals the booking jobs rest on. */
+/** The rules and refusals the booking screens rest on. */
 public class BookingRulesTest extends BookingTestBase {
 
     private static String text(HomeParentActivity activity, int id) {

@@ -26,7 +26,7 @@ public class ParentConfirmedTabTest extends BookingTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Job 2: the chosen sitter, price, call and chat buttons; cancel a coming sitting. */
+    /** The chosen sitter, price, call and chat buttons; cancel a coming sitting. */
     @Test
     public void confirmedAndOngoingSittingsShowTheChosenSitter() {
         SitterDto sam = newSitter("sam@example.com", "Sam", 1200);
@@ -74,7 +74,7 @@ public class ParentConfirmedTabTest extends BookingTestBase {
         click(activity, ongoingList, 0, R.id.view_chat);
         assertTrue(content(activity) instanceof RoomFragment);
         assertEquals(kim.getId(), content(activity).getArguments().getLong("other_party_id"));
-        assertEquals(ongoing.getId(), Long.valueOf(tab.mAdapterOngoing.getItem(0).getId()));
+        assertEquals(ongoing.getId(), tab.mAdapterOngoing.getItem(0).getId());
     }
 
     /** A tab's reload empties its list once the server has no sitting left for it. */

@@ -22,7 +22,7 @@ public class ParentHistoryTabTest extends BookingTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Job 4: finished, canceled and refused sittings, finished first (newest first among them). */
+    /** Finished, canceled and refused sittings, finished first (newest first among them). */
     @Test
     public void historyListsFinishedFirstThenCanceledAndRefused() {
         SitterDto sam = newSitter("sam@example.com", "Sam", 1000);

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ParentPendingTabTest extends BookingTestBase {
 
-    /** Job 1: own pending sittings with their candidate counts, the detail dialog, cancel. */
+    /** Own pending sittings with their candidate counts, the detail dialog, cancel. */
     @Test
     public void pendingSittingsShowCandidatesAndCancel() {
         SitterDto sam = newSitter("sam@example.com", "Sam", 1200);

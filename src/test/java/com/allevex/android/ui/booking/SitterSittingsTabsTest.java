@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 7: the sitter's Sittings tab, its proposals, pending and confirmed pages. */
+/** The sitter's Sittings tab, its proposals, pending and confirmed pages. */
 public class SitterSittingsTabsTest extends BookingTestBase {
 
     private ParentDto mParent;
@@ -52,7 +52,7 @@ public class SitterSittingsTabsTest extends BookingTestBase {
         return JobTestBase.<List<SittingDto>>await(l -> new SitterManager(app()).getSittingProposals(mSam.getId(), l));
     }
 
-    /** Job 5: accept a proposal (becomes a candidate), decline another (gone). */
+    /** Accept a proposal (becomes a candidate), decline another (gone). */
     @Test
     public void acceptAndDeclineProposals() {
         String sam = String.valueOf(mSam.getId());
@@ -83,7 +83,7 @@ public class SitterSittingsTabsTest extends BookingTestBase {
         assertTrue(declined.getCandidates().isEmpty());
     }
 
-    /** Job 6: the sittings the sitter applied to; a row opens the sitting's detail. */
+    /** The sittings the sitter applied to; a row opens the sitting's detail. */
     @Test
     public void pendingApplicationsOpenTheSittingDetail() {
         SittingDto applied = apply(newSitting(mParent, at(2, 18), 3, "", ""), mSam);
@@ -104,8 +104,8 @@ public class SitterSittingsTabsTest extends BookingTestBase {
     }
 
     /**
-     * Job 7: confirmed, ongoing and finished pages; leave a coming sitting; a finished sitting the
-     * sitter has not rated opens the rate-parent screen, a rated one its detail.
+     * Confirmed, ongoing and finished pages; leave a coming sitting; a finished sitting the sitter
+     * has not rated opens the rate-parent screen, a rated one its detail.
      */
     @Test
     public void confirmedOngoingFinishedAndLeave() {

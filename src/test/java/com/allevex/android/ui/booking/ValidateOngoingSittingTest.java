@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: validating an ongoing sitting (yesterday 18h00 to 21h00 with a sitter at 12.50 an hour),
- * opened from the parent's ongoing tab.
+ * Validating an ongoing sitting (yesterday 18h00 to 21h00 with a sitter at 12.50 an hour), opened
+ * from the parent's ongoing tab.
  */
 public class ValidateOngoingSittingTest extends BookingTestBase {
 
