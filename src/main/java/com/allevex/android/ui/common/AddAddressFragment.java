@@ -19,6 +19,7 @@ import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.home.HomeFragment;
 import com.allevex.android.utils.LocaleUtils;
 import com.allevex.android.utils.validator.NotEmptyInputValidator;
@@ -59,7 +60,7 @@ public class AddAddressFragment extends HomeFragment {
     protected int mChoice = -1;
 
     @OnClick(R.id.edit_text_country)
-    void OnNationalityClicked() {
+    void OnCountryClicked() {
 
         // The order here must match the cases in onSelection: index 0 is the FR name and index 1
         // is the GB name. Adding a country needs both a new item and a new case.
@@ -103,10 +104,10 @@ public class AddAddressFragment extends HomeFragment {
             // Type 0 posts as a parent and type 1 as a sitter. Any other type does nothing, with
             // no message.
             switch (getHomeActivity().getAuthUser().getType()) {
-                case 0:
+                case User.TYPE_PARENT:
                     postAddressParent();
                     break;
-                case 1:
+                case User.TYPE_SITTER:
                     postAddressSitter();
                     break;
             }

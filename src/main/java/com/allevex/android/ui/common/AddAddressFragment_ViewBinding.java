@@ -32,7 +32,7 @@ public class AddAddressFragment_ViewBinding implements Unbinder {
     target.mZipCode = Utils.findRequiredViewAsType(source, R.id.edit_text_zipcode, "field 'mZipCode'", EditText.class);
     // The country view is both a bound field and a click target, so one lookup serves both.
     // castView then checks that it is an EditText.
-    view = Utils.findRequiredView(source, R.id.edit_text_country, "field 'mCountry' and method 'OnNationalityClicked'");
+    view = Utils.findRequiredView(source, R.id.edit_text_country, "field 'mCountry' and method 'OnCountryClicked'");
     target.mCountry = Utils.castView(view, R.id.edit_text_country, "field 'mCountry'", EditText.class);
     view2131755205 = view;
     // The debouncing listener ignores a second click that arrives too soon after the first, so a
@@ -40,7 +40,7 @@ public class AddAddressFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnNationalityClicked();
+        target.OnCountryClicked();
       }
     });
     target.mInformations = Utils.findRequiredViewAsType(source, R.id.informations, "field 'mInformations'", EditText.class);

@@ -139,7 +139,7 @@ public class AddCardFragment extends HomeFragment {
 
     // Scan button
     @OnClick(R.id.card_scan)
-    protected void onScandClicked() {
+    protected void onScanClicked() {
 
         Intent scanIntent = new Intent(getHomeActivity(), CardIOActivity.class);
 
@@ -197,7 +197,7 @@ public class AddCardFragment extends HomeFragment {
 
             showLoader();
 
-            // Kept in a field because updateCarRegistration, two requests later, needs the same
+            // Kept in a field because updateCardRegistration, two requests later, needs the same
             // id.
             mId = getHomeActivity().getAuthUser().getId();
             ParentManager parentManager = new ParentManager(getHomeActivity());
@@ -263,7 +263,7 @@ public class AddCardFragment extends HomeFragment {
                             hideLoader();
                             getHomeActivity().shortToast(getString(R.string.error));
                         } else {
-                            updateCarRegistration();
+                            updateCardRegistration();
                         }
                     }
                 }
@@ -279,7 +279,7 @@ public class AddCardFragment extends HomeFragment {
         }
     }
 
-    private void updateCarRegistration() {
+    private void updateCardRegistration() {
 
         if (isAttached()) {
 

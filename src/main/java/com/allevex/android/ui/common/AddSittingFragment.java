@@ -62,7 +62,7 @@ public class AddSittingFragment extends HomeFragment {
     protected boolean mIsVip = false;
     protected boolean mRepeatable = false;
     protected int mChildrenCount;
-    protected long mAdressId;
+    protected long mAddressId;
 
     protected LinearLayout mLayoutNbRecurrence;
 
@@ -106,7 +106,7 @@ public class AddSittingFragment extends HomeFragment {
     View mIsVipSeparator;
 
     @BindView(R.id.nb_children)
-    EditText mNbChildrendTextView;
+    EditText mNbChildrenEditText;
 
     @OnClick(R.id.is_vip_container)
     void onVipClicked() {
@@ -145,7 +145,7 @@ public class AddSittingFragment extends HomeFragment {
     }
 
     @OnClick(R.id.returns_alone_container)
-    void onRetrunsAloneClicked() {
+    void onReturnsAloneClicked() {
         mReturnsAlone = !mReturnsAlone;
         mImageReturnsAlone.setImageDrawable(mReturnsAlone ? ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_blancfondrose ) : ContextCompat.getDrawable(getHomeActivity(), R.drawable.ic_coche_grisfondblanc));
     }
@@ -339,7 +339,7 @@ public class AddSittingFragment extends HomeFragment {
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // The dialog does not close on its own, so an incomplete choice leaves
                             // it open and shows a toast.
-                            if ((mRadioGroupRecurrence.getCheckedRadioButtonId() != -1) && (mRadioGroupNbRecurrence.getCheckedRadioButtonId() != -1)) {
+                            if ((mRadioGroupRecurrence.getCheckedRadioButtonId() != View.NO_ID) && (mRadioGroupNbRecurrence.getCheckedRadioButtonId() != View.NO_ID)) {
 
                                 int selectedIdRecurrence = mRadioGroupRecurrence.getCheckedRadioButtonId();
                                 final RadioButton radioButtonRecurrence = (RadioButton) mRadioGroupRecurrence.findViewById(selectedIdRecurrence);
@@ -377,8 +377,6 @@ public class AddSittingFragment extends HomeFragment {
                     mLayoutNbRecurrence.setVisibility(View.VISIBLE);
                 }
             });
-
-            mLayoutNbRecurrence = (LinearLayout) view.findViewById(R.id.layout_nb_recurrence);
 
             mRadioGroupNbRecurrence = (RadioGroup)view.findViewById(R.id.radioGroup_nb_recurrence);
 
@@ -506,7 +504,7 @@ public class AddSittingFragment extends HomeFragment {
                 String newStartDate = DateUtils.convertFormatDate(startDate, inputFormat, outputFormat);
                 String newEndDate = DateUtils.convertFormatDate(endDate, inputFormat, outputFormat);
 
-                new SittingManager(getHomeActivity()).postSitting(newStartDate, newEndDate, getUserId(), mAdressId, mChildrenCount, mDescriptionEditText.getText().toString(), mReturnsAlone, mIsVip, mRepeatable, mDaylyVSWeekly, mTimeToRepeat, mSitterIds, new IRequestListener<SittingDto>() {
+                new SittingManager(getHomeActivity()).postSitting(newStartDate, newEndDate, getUserId(), mAddressId, mChildrenCount, mDescriptionEditText.getText().toString(), mReturnsAlone, mIsVip, mRepeatable, mDaylyVSWeekly, mTimeToRepeat, mSitterIds, new IRequestListener<SittingDto>() {
                     @Override
                     public void onSuccess(SittingDto result) {
                         if(isAttached()) {
@@ -533,7 +531,7 @@ public class AddSittingFragment extends HomeFragment {
         if (isAttached()) {
             // Read from the field rather than kept from getParent, so a count typed by the user
             // replaces the loaded one. Fewer than one child is refused.
-            mChildrenCount = Integer.valueOf(mNbChildrendTextView.getText().toString());
+            mChildrenCount = Integer.valueOf(mNbChildrenEditText.getText().toString());
 
             if (mChildrenCount < 1) {
                 getHomeActivity().shortToast(getString(R.string.children_empty_dataset_title));
@@ -556,10 +554,10 @@ public class AddSittingFragment extends HomeFragment {
                         hideLoader();
 
                         mAddressTextView.setText(result.getMainAddress().getFormatedAddress());
-                        mNbChildrendTextView.setText(String.valueOf(result.getChildren().size()));
+                        mNbChildrenEditText.setText(String.valueOf(result.getChildren().size()));
                         mChildrenCount = result.getChildren().size();
                         // Sent with postSitting. It stays 0 until this response arrives.
-                        mAdressId = result.getAddressId();
+                        mAddressId = result.getAddressId();
 
                     }
                 }
@@ -579,6 +577,6 @@ public class AddSittingFragment extends HomeFragment {
         return validateEditText(mDateEditText, R.string.sitting_start_date, new NotEmptyInputValidator()) &&
                 validateEditText(mStartHourEditText, R.string.sitting_start_hour, new NotEmptyInputValidator()) &&
                 validateEditText(mEndHourEditText, R.string.sitting_end_hour, new NotEmptyInputValidator()) &&
-                validateEditText(mNbChildrendTextView, R.string.sitting_children, new NotEmptyInputValidator());
+                validateEditText(mNbChildrenEditText, R.string.sitting_children, new NotEmptyInputValidator());
     }
 }

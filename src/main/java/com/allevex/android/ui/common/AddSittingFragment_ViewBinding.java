@@ -87,7 +87,7 @@ public class AddSittingFragment_ViewBinding implements Unbinder {
       }
     });
     // The views bound from here to the separator only fill fields and get no click listener.
-    target.mNbChildrendTextView = Utils.findRequiredViewAsType(source, R.id.nb_children, "field 'mNbChildrendTextView'", EditText.class);
+    target.mNbChildrenEditText = Utils.findRequiredViewAsType(source, R.id.nb_children, "field 'mNbChildrenEditText'", EditText.class);
     target.mImageIsVip = Utils.findRequiredViewAsType(source, R.id.icon_is_vip, "field 'mImageIsVip'", ImageView.class);
     target.mImageReturnsAlone = Utils.findRequiredViewAsType(source, R.id.icon_returns_alone, "field 'mImageReturnsAlone'", ImageView.class);
     target.mDescriptionEditText = Utils.findRequiredViewAsType(source, R.id.edit_text_description, "field 'mDescriptionEditText'", EditText.class);
@@ -103,12 +103,12 @@ public class AddSittingFragment_ViewBinding implements Unbinder {
         target.onVipClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.container_returns_alone, "method 'onRetrunsAloneClicked'");
+    view = Utils.findRequiredView(source, R.id.container_returns_alone, "method 'onReturnsAloneClicked'");
     returnsAloneContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRetrunsAloneClicked();
+        target.onReturnsAloneClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.button_book_submit, "method 'onBookSubmitClicked'");
@@ -138,7 +138,7 @@ public class AddSittingFragment_ViewBinding implements Unbinder {
     target.mEndHourEditText = null;
     target.mRecurrenceEditText = null;
     target.mAddressTextView = null;
-    target.mNbChildrendTextView = null;
+    target.mNbChildrenEditText = null;
     target.mImageIsVip = null;
     target.mImageReturnsAlone = null;
     target.mDescriptionEditText = null;

@@ -23,6 +23,7 @@ import com.allevex.android.network.service.manager.SitterManager;
 import com.allevex.android.realm.MainAddress;
 import com.allevex.android.realm.Parent;
 import com.allevex.android.realm.Sitter;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.home.HomeFragment;
 
 import java.util.List;
@@ -86,10 +87,10 @@ public class AddressesFragment extends HomeFragment {
 
                 // 0 = parent, 1 = sitter
                 switch (getHomeActivity().getAuthUser().getType()) {
-                    case 0:
+                    case User.TYPE_PARENT:
                         setMainAddressParent(mAdapter.getItem(position).getId());
                         break;
-                    case 1:
+                    case User.TYPE_SITTER:
                         setMainAddressSitter(mAdapter.getItem(position).getId());
                         break;
                     // Other user types ignore the tap.
@@ -110,10 +111,10 @@ public class AddressesFragment extends HomeFragment {
         // The list is filled only here, from the account that matches the user type. Other types
         // leave it empty.
         switch (getHomeActivity().getAuthUser().getType()) {
-            case 0:
+            case User.TYPE_PARENT:
                 getParent();
                 break;
-            case 1:
+            case User.TYPE_SITTER:
                 getSitter();
                 break;
             default:
@@ -129,7 +130,7 @@ public class AddressesFragment extends HomeFragment {
         if (isAttached()) {
             showLoader();
             // 0 = parent, 1 = sitter: each deletes through its own account.
-            if (getHomeActivity().getAuthUser().getType() == 1) {
+            if (getHomeActivity().getAuthUser().getType() == User.TYPE_SITTER) {
                 new SitterManager(getHomeActivity()).deleteAddress(getUserId(), mAdapter.getItem(position).getId(), new IRequestListener<SitterDto>() {
                     @Override
                     public void onSuccess(SitterDto result) {
@@ -217,19 +218,19 @@ public class AddressesFragment extends HomeFragment {
     }
 
     /**
-     * Marks as main only the address whose id equals idAdress and clears the flag on every other
+     * Marks as main only the address whose id equals addressId and clears the flag on every other
      * one. With no match, none is main. The list is changed in place and returned. Example: ids 4,
-     * 7, 9 with idAdress 7 leave only the second one flagged.
+     * 7, 9 with addressId 7 leave only the second one flagged.
      */
-    public List<AddressDto> setMainAddress(List<AddressDto> addresses, long idAdress){
+    public List<AddressDto> setMainAddress(List<AddressDto> addresses, long addressId){
         log.error(addresses.size()+" size");
-        log.error(idAdress+" id address");
+        log.error(addressId+" id address");
 
         for(AddressDto address : addresses){
-            log.error(idAdress+" - "+address.getId()+" id address all");
+            log.error(addressId+" - "+address.getId()+" id address all");
             address.setMainAddress(false);
-            if (idAdress == address.getId()){
-                log.error(idAdress+" id address in");
+            if (addressId == address.getId()){
+                log.error(addressId+" id address in");
                 address.setMainAddress(true);
                 log.error(address.toString());
             }

@@ -16,6 +16,7 @@ import com.allevex.android.network.IRequestListener;
 import com.allevex.android.network.NetworkError;
 import com.allevex.android.network.dto.SittingDto;
 import com.allevex.android.network.service.manager.SittingManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.chat.RoomFragment;
 import com.allevex.android.ui.home.HomeFragment;
 
@@ -72,7 +73,7 @@ public class CandidateFragment extends HomeFragment {
         mList.setLayoutManager(mLinearLayoutManager);
         mList.setItemAnimator(new DefaultItemAnimator());
 
-        mAdapter = new SitterListAdapter(getHomeActivity(), 1);
+        mAdapter = new SitterListAdapter(getHomeActivity(), SitterListAdapter.TYPE_CANDIDAT_PENDING);
         mList.setAdapter(mAdapter);
 
         // The adapter is new on each view creation, so recreating the view does not show the
@@ -92,10 +93,10 @@ public class CandidateFragment extends HomeFragment {
 
             @Override
             public void onChatClick(int position) {
-                if (getHomeActivity().getType() == 0) {
-                    getHomeActivity().switchFragment(RoomFragment.newInstance(Long.valueOf(mAdapter.getItem(position).getId())), true);
+                if (getHomeActivity().getType() == User.TYPE_PARENT) {
+                    getHomeActivity().switchFragment(RoomFragment.newInstance(mAdapter.getItem(position).getId()), true);
                 } else {
-                    getHomeActivity().switchFragment(RoomFragment.newInstance(Long.valueOf(mAdapter.getItem(position).getId())), true);
+                    getHomeActivity().switchFragment(RoomFragment.newInstance(mAdapter.getItem(position).getId()), true);
                 }
             }
         });

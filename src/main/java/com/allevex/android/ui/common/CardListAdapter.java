@@ -58,12 +58,12 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Keeps the caller's list itself and does not notify the view. Later calls to remove, clear
      * and addAll change that same list.
      */
-    public void setMCardList(List<CardDto> p_mCardList) {
-        mCardList = p_mCardList;
+    public void setMCardList(List<CardDto> cardList) {
+        mCardList = cardList;
     }
 
-    public void setMMainCardId(long main_card_id) {
-        mMainCardId = main_card_id;
+    public void setMMainCardId(long mainCardId) {
+        mMainCardId = mainCardId;
     }
 
     @Override
@@ -73,13 +73,13 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CardViewHolder addressViewHolder = (CardViewHolder) holder;
+        CardViewHolder cardViewHolder = (CardViewHolder) holder;
         final CardDto item = mCardList.get(position);
-        addressViewHolder.mCard.setText(item.getCardFormatted());
+        cardViewHolder.mCard.setText(item.getCardFormatted());
         // Every row is first tinted with the text colour because holders are recycled. Without
         // this, a row that once showed the main card would stay red. The drawable is mutated so
         // the tint stays on this row and does not reach the other rows sharing its state.
-        Drawable drawableHome = DrawableCompat.wrap(addressViewHolder.mImageMain.getDrawable().mutate());
+        Drawable drawableHome = DrawableCompat.wrap(cardViewHolder.mImageMain.getDrawable().mutate());
         DrawableCompat.setTint(drawableHome, ContextCompat.getColor(mContext, R.color.text));
         if (mMainCardId == item.getId()) {
             log.error("card ===> " + item.getId());
@@ -118,9 +118,9 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Appends and does not replace, so passing the same cards twice shows each card twice.
      */
-    public void addAll(@NonNull List<CardDto> _cards) {
-        if (_cards == null) throw new NullPointerException("cards");
-        mCardList.addAll(_cards);
+    public void addAll(@NonNull List<CardDto> cards) {
+        if (cards == null) throw new NullPointerException("cards");
+        mCardList.addAll(cards);
         notifyDataSetChanged();
     }
 

@@ -183,10 +183,10 @@ public class CardsFragment extends HomeFragment {
     /**
      * Tells the server about the new main card, then highlights the card the server accepted.
      */
-    public void postMainCard(long address_id) {
+    public void postMainCard(long cardId) {
         if (isAttached()) {
             showLoader();
-            new ParentManager(getHomeActivity()).postMainCard(getUserId(), address_id, new IRequestListener<CardDto>() {
+            new ParentManager(getHomeActivity()).postMainCard(getUserId(), cardId, new IRequestListener<CardDto>() {
                 @Override
                 public void onSuccess(CardDto result) {
                     if (isAttached()) {
@@ -214,12 +214,12 @@ public class CardsFragment extends HomeFragment {
      * both in one transaction. A Parent row must already exist, or the setter call fails inside
      * the open transaction.
      */
-    public void updateUser(SitterDto p_sitter, long main_card_id) {
+    public void updateUser(SitterDto sitterDto, long main_card_id) {
         log.error("updateUser begin");
 
         Parent parent = mRealm.where(Parent.class).findFirst();
 
-        MainAddress mainAddress = new MainAddress(p_sitter.getMainAddress());
+        MainAddress mainAddress = new MainAddress(sitterDto.getMainAddress());
 
         // copyToRealmOrUpdate inserts the address or replaces the stored one with the same primary
         // key. Both writes become visible together on commit.
@@ -233,12 +233,12 @@ public class CardsFragment extends HomeFragment {
     /**
      * Same as the SitterDto overload, but the main address comes from a ParentDto.
      */
-    public void updateUser(ParentDto p_parent, long main_card_id) {
+    public void updateUser(ParentDto parentDto, long main_card_id) {
         log.error("updateUser begin");
 
         Parent parent = mRealm.where(Parent.class).findFirst();
 
-        MainAddress mainAddress = new MainAddress(p_parent.getMainAddress());
+        MainAddress mainAddress = new MainAddress(parentDto.getMainAddress());
 
         mRealm.beginTransaction();
         mRealm.copyToRealmOrUpdate(mainAddress);

@@ -24,6 +24,7 @@ import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.dto.SittingDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SittingManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.chat.RoomFragment;
 import com.allevex.android.ui.home.HomeFragment;
 import com.allevex.android.ui.network.FriendsFragment;
@@ -73,7 +74,7 @@ public class ProfileSitterFragment extends HomeFragment {
     @BindView(R.id.image_view_picture) protected CircleImageView mImageViewPicture;
 
     @BindView(R.id.video_container) protected View mViewVideoContainer;
-    @BindView(R.id.comment_container) protected LinearLayout mComment_Container;
+    @BindView(R.id.comment_container) protected LinearLayout mCommentContainer;
     @BindView(R.id.text_view_comment) protected TextView mTextViewComment;
     @BindView(R.id.services_container) protected View mViewServicesContainer;
     @BindView(R.id.text_view_service) protected TextView mTextViewService;
@@ -121,7 +122,7 @@ public class ProfileSitterFragment extends HomeFragment {
 
     @OnClick(R.id.button_chat)
     void OnChatClicked(){
-        if (getHomeActivity().getType() == 0)
+        if (getHomeActivity().getType() == User.TYPE_PARENT)
             getHomeActivity().switchFragment(RoomFragment.newInstance(mSitter.getId()), true);
         else
             getHomeActivity().switchFragment(RoomFragment.newInstance(mSitter.getId()), true);
@@ -219,7 +220,7 @@ public class ProfileSitterFragment extends HomeFragment {
      */
     public void showTuto() {
         if (this.isAttached()) {
-            if (SharedPreferencesManager.getInstance().getBoolean(getHomeActivity(), "tuto_chat", true)) {
+            if (SharedPreferencesManager.getInstance().getBoolean(getHomeActivity(), SharedPreferencesManager.TUTO_CHAT, true)) {
                 // With autoDismiss(false), the dialog closes only through the custom close button.
                 final MaterialDialog dialog = new MaterialDialog.Builder(getHomeActivity())
                         .autoDismiss(false)
@@ -238,7 +239,7 @@ public class ProfileSitterFragment extends HomeFragment {
 
                 // The flag is cleared when the dialog is shown, not when it is closed. Leaving the
                 // screen without closing it still suppresses it next time.
-                SharedPreferencesManager.getInstance().saveBoolean(getHomeActivity(), "tuto_chat", false);
+                SharedPreferencesManager.getInstance().saveBoolean(getHomeActivity(), SharedPreferencesManager.TUTO_CHAT, false);
             }
         }
     }
@@ -257,7 +258,6 @@ public class ProfileSitterFragment extends HomeFragment {
             Picasso.with(getHomeActivity())
             .load(mSitter.getAvatar())
             .error(R.drawable.ic_empty_avatar)
-            .placeholder(R.drawable.ic_empty_avatar)
             .placeholder(R.drawable.ic_empty_avatar)
             .into(mImageViewPicture);
 
@@ -291,10 +291,10 @@ public class ProfileSitterFragment extends HomeFragment {
             // Age
             if (mSitter.getBirthday() != null) {
                 // A null age despite a birthday is shown as 0.
-                Years childAge = mSitter.getAge();
+                Years sitterAge = mSitter.getAge();
                 int age = 0;
-                if (childAge != null) {
-                    age = childAge.getYears();
+                if (sitterAge != null) {
+                    age = sitterAge.getYears();
                 }
                 // Age serves as both the plural quantity and the format argument.
                 mTextViewAge.setText(getResources().getQuantityString(R.plurals.age, age, age));
@@ -309,7 +309,7 @@ public class ProfileSitterFragment extends HomeFragment {
             if (mSitter.getDescription()!= null){
                 // The container is only ever made visible here. A null description leaves it as
                 // the layout declares it.
-                mComment_Container.setVisibility(View.VISIBLE);
+                mCommentContainer.setVisibility(View.VISIBLE);
                 mTextViewComment.setText(mSitter.getDescription());
             }
 

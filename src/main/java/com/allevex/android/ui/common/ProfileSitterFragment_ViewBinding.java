@@ -47,7 +47,7 @@ public class ProfileSitterFragment_ViewBinding implements Unbinder {
     target.mTextViewAge = Utils.findRequiredViewAsType(source, R.id.text_view_age, "field 'mTextViewAge'", TextView.class);
     target.mViewCertifiedContainer = Utils.findRequiredView(source, R.id.certified_container, "field 'mViewCertifiedContainer'");
     target.mTextViewLanguage = Utils.findRequiredViewAsType(source, R.id.text_view_language, "field 'mTextViewLanguage'", TextView.class);
-    target.mComment_Container = Utils.findRequiredViewAsType(source, R.id.comment_container, "field 'mComment_Container'", LinearLayout.class);
+    target.mCommentContainer = Utils.findRequiredViewAsType(source, R.id.comment_container, "field 'mCommentContainer'", LinearLayout.class);
     target.mTextViewComment = Utils.findRequiredViewAsType(source, R.id.text_view_comment, "field 'mTextViewComment'", TextView.class);
     target.mTextViewOtherLanguage = Utils.findRequiredViewAsType(source, R.id.text_view_other_language, "field 'mTextViewOtherLanguage'", TextView.class);
     target.mViewVideoContainer = Utils.findRequiredView(source, R.id.video_container, "field 'mViewVideoContainer'");
@@ -114,7 +114,7 @@ public class ProfileSitterFragment_ViewBinding implements Unbinder {
     target.mTextViewAge = null;
     target.mViewCertifiedContainer = null;
     target.mTextViewLanguage = null;
-    target.mComment_Container = null;
+    target.mCommentContainer = null;
     target.mTextViewComment = null;
     target.mTextViewOtherLanguage = null;
     target.mViewVideoContainer = null;

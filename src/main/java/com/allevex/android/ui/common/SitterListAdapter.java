@@ -44,10 +44,6 @@ public class SitterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /* View types */
     public static final int TYPE_FAVOURITE = 0;
-    /**
-     * These values must match the literal cases in onCreateViewHolder and onBindViewHolder, which
-     * switch on 0 and 1 directly.
-     */
     public static final int TYPE_CANDIDAT_PENDING = 1;
 
     /* ===================================================== PRIVATE FIELDS ====================================================== */
@@ -63,7 +59,7 @@ public class SitterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     protected SparseBooleanArray selectedItems;
     public List<SitterDto> getSelectedItems() {
 
-        List<SitterDto> selection = new ArrayList();
+        List<SitterDto> selection = new ArrayList<>();
         int key = 0;
 
         for (int i = 0; i < selectedItems.size(); i++) {
@@ -155,10 +151,10 @@ public class SitterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // viewType always equals mType (see getItemViewType), so one adapter shows a single layout
         // for all rows.
         switch (viewType) {
-            case 0:
+            case TYPE_FAVOURITE:
                 holder = new SitterViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_item_sitter, parent, false));
                 break;
-            case 1:
+            case TYPE_CANDIDAT_PENDING:
                 holder = new CandidatePendingViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_item_candidate_pending, parent, false));
                 break;
         }
@@ -172,9 +168,9 @@ public class SitterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // SitterViewHolder.
         SitterViewHolder favouriteSitterViewHolder = (SitterViewHolder) holder;
         final SitterDto item = mSitterList.get(position);
-        int view = getItemViewType(position);
-        switch (view) {
-            case 0:
+        int viewType = getItemViewType(position);
+        switch (viewType) {
+            case TYPE_FAVOURITE:
                 // Each branch sets or hides every view it touches, because a recycled holder keeps
                 // the state of the row it showed before.
                 if (selectionMode) {
@@ -215,11 +211,11 @@ public class SitterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         if (item.getBirthday() != null) {
-            Years childAge= item.getAge();
+            Years sitterAge= item.getAge();
             int age = 0;
             // A birthday with no computable age still shows the age line, reading 0.
-            if (childAge != null) {
-                age = childAge.getYears();
+            if (sitterAge != null) {
+                age = sitterAge.getYears();
             }
             favouriteSitterViewHolder.mTextViewAge.setVisibility(View.VISIBLE);
             favouriteSitterViewHolder.mTextViewAge.setText(mContext.getResources().getQuantityString(R.plurals.age, age, age));

@@ -18,6 +18,7 @@ import com.allevex.android.network.NetworkError;
 import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.dto.SittingDto;
 import com.allevex.android.network.service.manager.ParentManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.home.HomeFragment;
 import com.allevex.android.utils.DateUtils;
 import com.github.ornolfr.ratingview.RatingView;
@@ -269,7 +270,7 @@ public class SittingDetailFragment extends HomeFragment {
         mMenuItem = menu.getItem(0);
 
         // The item is hidden when the activity's type is 1 and also when no sitter was chosen.
-        if (getHomeActivity().getType() == 1) {
+        if (getHomeActivity().getType() == User.TYPE_SITTER) {
             menu.getItem(0).setVisible(false);
         }
 

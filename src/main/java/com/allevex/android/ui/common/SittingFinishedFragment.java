@@ -19,6 +19,7 @@ import com.allevex.android.network.NetworkError;
 import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.dto.SittingDto;
 import com.allevex.android.network.service.manager.ParentManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.home.HomeFragment;
 import com.allevex.android.utils.DateUtils;
 import com.github.ornolfr.ratingview.RatingView;
@@ -105,7 +106,7 @@ public class SittingFinishedFragment extends HomeFragment {
         ButterKnife.bind(this, view);
 
         // type 1 is a sitter, anything else a parent
-        if(getHomeActivity().getType()== 1 ){
+        if(getHomeActivity().getType()== User.TYPE_SITTER ){
             fillSittingSitter();
         }else{
             fillSittingParent();
@@ -178,7 +179,7 @@ public class SittingFinishedFragment extends HomeFragment {
             if (this.mSitting.getPayed() != null) {
                 NumberFormat formatter = NumberFormat.getCurrencyInstance();
                 String moneyString = formatter.format(Double.valueOf(this.mSitting.getPayed()));
-                mPrice.setText(String.valueOf(moneyString));
+                mPrice.setText(moneyString);
             }else{
                 mPrice.setText(getString(R.string.canceled));
             }
@@ -247,7 +248,7 @@ public class SittingFinishedFragment extends HomeFragment {
             if (this.mSitting.getPayed() != null) {
                 NumberFormat formatter = NumberFormat.getCurrencyInstance();
                 String moneyString = formatter.format(Double.valueOf(this.mSitting.getPayed()));
-                mPrice.setText(String.valueOf(moneyString));
+                mPrice.setText(moneyString);
             }else{
                 mPrice.setText(getString(R.string.canceled));
             }
@@ -297,11 +298,9 @@ public class SittingFinishedFragment extends HomeFragment {
 
                     if (isAttached()) { //checking is attach to avoid crash
                         hideLoader();
-                        String Forviden = error.getMErrorMessage();
-
                         // Only a "Forbidden" message gets a toast. Any other error just hides the
                         // loader.
-                        if (Forviden.equals("Forbidden")) {
+                        if (error.getMErrorMessage().equals("Forbidden")) {
                             getHomeActivity().shortToast(getString(R.string.add_favourite_fail));
                         }
                     }
@@ -340,8 +339,7 @@ public class SittingFinishedFragment extends HomeFragment {
 
                     if (isAttached()) { //checking is attach
                         hideLoader();
-                        String Forviden = error.getMErrorMessage();
-                        if (Forviden.equals("Forbidden")) {
+                        if (error.getMErrorMessage().equals("Forbidden")) {
                             getHomeActivity().shortToast(getString(R.string.add_favourite_fail));
                         }
                     }
@@ -387,7 +385,7 @@ public class SittingFinishedFragment extends HomeFragment {
 
         // Sitters never see the favourite action, and neither does anyone when no sitter could be
         // found for the sitting.
-        if (getHomeActivity().getType() == 1){
+        if (getHomeActivity().getType() == User.TYPE_SITTER){
             menu.getItem(0).setVisible(false);
         }
 
