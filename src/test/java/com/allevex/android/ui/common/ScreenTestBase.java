@@ -106,7 +106,7 @@ abstract class ScreenTestBase extends JobTestBase {
 
     /** A pending sitting of the parent on its main address, tomorrow 18h-21h, one child. */
     static SittingDto postSitting(ParentDto parent, String sitterIds) {
-        DateTime start = new org.joda.time.DateTime().plusDays(1).withTime(18, 0, 0, 0);
+        DateTime start = new DateTime().plusDays(1).withTime(18, 0, 0, 0);
         String fmt = AddSittingFragment.outputFormat;
         return await(l -> new SittingManager(app()).postSitting(start.toString(fmt), start.plusHours(3).toString(fmt),
                 parent.getId(), 0, 1, "Evening", false, false, false, null, null, sitterIds, l));
