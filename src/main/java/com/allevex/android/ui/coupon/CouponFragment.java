@@ -115,7 +115,7 @@ public class CouponFragment extends HomeFragment {
     * */
 
     @OnClick(R.id.button_add_address)
-    void onAddAddressClicked() {
+    void onAddCouponClicked() {
         // validateEditText has already shown a toast when the field is empty, so nothing more is
         // needed here on failure.
         if (validateForm())

@@ -25,14 +25,14 @@ public class CouponFragment_ViewBinding implements Unbinder {
 
         target.mCoupon = Utils.findRequiredViewAsType(source, R.id.coupon, "field 'mCoupon'", EditText.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.button_add_address, "method 'onAddAddressClicked'");
+        view = Utils.findRequiredView(source, R.id.button_add_address, "method 'onAddCouponClicked'");
         buttonAddAddressView = view;
         // A debouncing listener drops rapid repeat clicks, so a quick double tap starts a single
         // validation and post.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onAddAddressClicked();
+                target.onAddCouponClicked();
             }
         });
     }

@@ -48,6 +48,7 @@ import com.allevex.android.view.DatePickerFragment;
 import com.allevex.android.view.TimePickerFragment;
 import com.facebook.login.LoginManager;
 
+import io.card.payment.CardIOActivity;
 import io.realm.Realm;
 
 import org.slf4j.Logger;
@@ -360,7 +361,7 @@ public abstract class HomeActivity extends AlleVexActivity {
      * all local Realm data before opening AccueilActivity.
      */
     public void logout() {
-        SharedPreferencesManager.getInstance().saveBoolean(getApplicationContext(), "id_device_token_sent", false);
+        SharedPreferencesManager.getInstance().saveBoolean(getApplicationContext(), SharedPreferencesManager.IS_DEVICE_TOKEN_SENT, false);
         showLoader();
         LoginManager.getInstance().logOut();
         clearFragmentBackStack();
@@ -464,7 +465,7 @@ public abstract class HomeActivity extends AlleVexActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results carrying the card scan extra are forwarded, and only to the listed fragment
         // types. All others stop here.
-        if (data != null && data.hasExtra("io.card.payment.scanResult")) {
+        if (data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
             if (getFragment() instanceof SubscriptionSelectedFragment)
                 ((SubscriptionSelectedFragment) getFragment()).onActivityResult(requestCode, resultCode, data);
             else if (getFragment() instanceof SubscriptionSelectedFragment)

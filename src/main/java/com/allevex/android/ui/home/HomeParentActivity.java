@@ -63,7 +63,7 @@ public class HomeParentActivity extends HomeActivity {
 
         // The flag is set only after the server accepts the token, so a failed send is tried again
         // on the next onCreate.
-        boolean isDeviceTokenSent = SharedPreferencesManager.getInstance ().getBoolean ( getApplicationContext (), "id_device_token_sent",false );
+        boolean isDeviceTokenSent = SharedPreferencesManager.getInstance ().getBoolean ( getApplicationContext (), SharedPreferencesManager.IS_DEVICE_TOKEN_SENT,false );
         if ( !isDeviceTokenSent )
             updateDevice ();
 
@@ -86,18 +86,18 @@ public class HomeParentActivity extends HomeActivity {
                 setToolbarTitle(R.string.profile);
             }
         }
-        log.debug ("device token set ===> "+ (SharedPreferencesManager.getInstance ().getString ( getApplicationContext (), "device_token" ,null ) != null));
+        log.debug ("device token set ===> "+ (SharedPreferencesManager.getInstance ().getString ( getApplicationContext (), SharedPreferencesManager.DEVICE_TOKEN ,null ) != null));
     }
 
     public void updateDevice ( ) {
-        final String deviceToken = SharedPreferencesManager.getInstance ().getString ( getApplicationContext (), "device_token" ,null );
+        final String deviceToken = SharedPreferencesManager.getInstance ().getString ( getApplicationContext (), SharedPreferencesManager.DEVICE_TOKEN ,null );
         ParentManager parentManager = new ParentManager ( this );
         // The stored token may be absent; it is passed on unchanged, and the user id comes from
         // getAuthUser().
         parentManager.updateDevice ( getAuthUser ().getId (), deviceToken,"android", new IRequestListener<ParentDto> ( ) {
             @Override
             public void onSuccess ( ParentDto result ) {
-                SharedPreferencesManager.getInstance ().saveBoolean ( getApplicationContext (), "id_device_token_sent", true );
+                SharedPreferencesManager.getInstance ().saveBoolean ( getApplicationContext (), SharedPreferencesManager.IS_DEVICE_TOKEN_SENT, true );
                 log.debug ("DEVICE TOKEN SENT");
             }
 
@@ -121,13 +121,13 @@ public class HomeParentActivity extends HomeActivity {
         AHBottomNavigationItem mItemNetwork = new AHBottomNavigationItem(R.string.menu_network, R.drawable.ic_tuto_network, R.color.text);
         AHBottomNavigationItem mItemSearch = new AHBottomNavigationItem(R.string.menu_search, R.drawable.ic_empty_search, R.color.text);
         AHBottomNavigationItem mItemBook = new AHBottomNavigationItem(R.string.menu_booking, R.drawable.ic_empty_calendar, R.color.text);
-        AHBottomNavigationItem mItemOhters = new AHBottomNavigationItem(R.string.menu_others, R.drawable.ic_empty_points, R.color.text);
+        AHBottomNavigationItem mItemOthers = new AHBottomNavigationItem(R.string.menu_others, R.drawable.ic_empty_points, R.color.text);
 
         mBottomNavigation.addItem(mItemChat);
         mBottomNavigation.addItem(mItemNetwork);
         mBottomNavigation.addItem(mItemSearch);
         mBottomNavigation.addItem(mItemBook);
-        mBottomNavigation.addItem(mItemOhters);
+        mBottomNavigation.addItem(mItemOthers);
 
         mBottomNavigation.setDefaultBackgroundColor(ContextCompat.getColor(this,R.color.white));
 

@@ -62,7 +62,7 @@ public class HomeSitterActivity extends HomeActivity {
 
         // The flag is set only after the server accepts the token, so a failed send is tried again
         // on the next onCreate.
-        boolean isDeviceTokenSent = SharedPreferencesManager.getInstance ().getBoolean ( getApplicationContext (), "id_device_token_sent",false );
+        boolean isDeviceTokenSent = SharedPreferencesManager.getInstance ().getBoolean ( getApplicationContext (), SharedPreferencesManager.IS_DEVICE_TOKEN_SENT,false );
         if ( !isDeviceTokenSent )
             updateDevice ();
 
@@ -86,21 +86,21 @@ public class HomeSitterActivity extends HomeActivity {
             }
         }
 
-        log.debug ("device token set ===> "+ (SharedPreferencesManager.getInstance ().getString ( getApplicationContext (), "device_token" ,null ) != null));
+        log.debug ("device token set ===> "+ (SharedPreferencesManager.getInstance ().getString ( getApplicationContext (), SharedPreferencesManager.DEVICE_TOKEN ,null ) != null));
     }
 
     public void updateDevice ( ) {
-        final String deviceToken = SharedPreferencesManager.getInstance ().getString ( getApplicationContext (), "device_token" ,null );
+        final String deviceToken = SharedPreferencesManager.getInstance ().getString ( getApplicationContext (), SharedPreferencesManager.DEVICE_TOKEN ,null );
         SitterManager sitterManager = new SitterManager ( this );
         // The stored token may be absent; it is passed on unchanged, and the user id comes from
         // getAuthUser().
         sitterManager.updateDevice ( getAuthUser ().getId (), deviceToken,"android", new IRequestListener<SitterDto> ( ) {
             @Override
             public void onSuccess ( SitterDto result ) {
-                SharedPreferencesManager.getInstance ().saveBoolean ( getApplicationContext (), "id_device_token_sent", true );
+                SharedPreferencesManager.getInstance ().saveBoolean ( getApplicationContext (), SharedPreferencesManager.IS_DEVICE_TOKEN_SENT, true );
                 // Availability is cached from the same response, so it is refreshed only when a
                 // token send succeeds.
-                SharedPreferencesManager.getInstance ().saveBoolean ( getApplicationContext (), "isAvailable", result.available);
+                SharedPreferencesManager.getInstance ().saveBoolean ( getApplicationContext (), SharedPreferencesManager.ISAVAILABLE, result.available);
                 log.debug ("DEVICE TOKEN SENT");
             }
 
@@ -121,17 +121,15 @@ public class HomeSitterActivity extends HomeActivity {
     public void initBottomNavigation () {
         AHBottomNavigationItem mItemChat = new AHBottomNavigationItem(R.string.menu_chat, R.drawable.ic_empty_chat, R.color.text);
         AHBottomNavigationItem mItemNetwork = new AHBottomNavigationItem(R.string.menu_network, R.drawable.ic_tuto_network, R.color.text);
-        // Despite the variable name, this is the publication tab at ITEM_PUBLICATION, not a search
-        // tab.
-        AHBottomNavigationItem mItemSearch = new AHBottomNavigationItem(R.string.nav_sittings_wall, R.drawable.ic_publish, R.color.text);
+        AHBottomNavigationItem mItemPublication = new AHBottomNavigationItem(R.string.nav_sittings_wall, R.drawable.ic_publish, R.color.text);
         AHBottomNavigationItem mItemBook = new AHBottomNavigationItem(R.string.nav_sitting, R.drawable.ic_empty_calendar, R.color.text);
-        AHBottomNavigationItem mItemOhters = new AHBottomNavigationItem(R.string.menu_others, R.drawable.ic_empty_points, R.color.text);
+        AHBottomNavigationItem mItemOthers = new AHBottomNavigationItem(R.string.menu_others, R.drawable.ic_empty_points, R.color.text);
 
         mBottomNavigation.addItem(mItemChat);
         mBottomNavigation.addItem(mItemNetwork);
-        mBottomNavigation.addItem(mItemSearch);
+        mBottomNavigation.addItem(mItemPublication);
         mBottomNavigation.addItem(mItemBook);
-        mBottomNavigation.addItem(mItemOhters);
+        mBottomNavigation.addItem(mItemOthers);
 
 
         mBottomNavigation.setDefaultBackgroundColor(ContextCompat.getColor(this,R.color.white));

@@ -84,10 +84,10 @@ public class ContactsFragment extends HomeFragment{
             // value sends nothing. Key 0 holds the emails and key 1 holds the Facebook ids,
             // matching TYPE_EMAIL and TYPE_FACEBOOK.
             switch (getHomeActivity().getType()) {
-                case 0 /*Parent*/ : sendInvitationParent(mAdapter.getSelectedItemsToSend().get(0).toString(), mAdapter.getSelectedItemsToSend().get(1).toString());
+                case 0 /*Parent*/ : sendInvitationParent(mAdapter.getSelectedItemsToSend().get(ContactListAdapter.TYPE_EMAIL).toString(), mAdapter.getSelectedItemsToSend().get(ContactListAdapter.TYPE_FACEBOOK).toString());
                     break;
 
-                case 1 /*Sitter*/ : sendInvitationSitter(mAdapter.getSelectedItemsToSend().get(0).toString(), mAdapter.getSelectedItemsToSend().get(1).toString());
+                case 1 /*Sitter*/ : sendInvitationSitter(mAdapter.getSelectedItemsToSend().get(ContactListAdapter.TYPE_EMAIL).toString(), mAdapter.getSelectedItemsToSend().get(ContactListAdapter.TYPE_FACEBOOK).toString());
                     break;
             }
             log.error("TYPE ===> " + getHomeActivity().getType());
@@ -122,7 +122,7 @@ public class ContactsFragment extends HomeFragment{
      * @param s
      */
     @OnTextChanged(value = R.id.contact_search_view, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    protected void onSearchFavouriteChanged(Editable s) {
+    protected void onSearchTextChanged(Editable s) {
         // The name filter applies only from two characters on, so empty or one-character text
         // lists every contact. The list is cleared first because fillContactList appends to it.
         if(s.length() > 1) {

@@ -43,7 +43,7 @@ public class ContactsFragment_ViewBinding implements Unbinder {
       }
     });
     // One lookup serves both listeners, so this id must resolve to a TextView.
-    view = Utils.findRequiredView(source, R.id.contact_search_view, "method 'onEditorAction' and method 'onSearchFavouriteChanged'");
+    view = Utils.findRequiredView(source, R.id.contact_search_view, "method 'onEditorAction' and method 'onSearchTextChanged'");
     searchView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -62,7 +62,7 @@ public class ContactsFragment_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable p0) {
-        target.onSearchFavouriteChanged(p0);
+        target.onSearchTextChanged(p0);
       }
     };
     ((TextView) view).addTextChangedListener(searchTextWatcher);

@@ -42,8 +42,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Both lists start empty so getItemCount and the addAll methods work before any setter runs.
      * The setters replace the reference, so a later addAll appends to the caller's list.
      */
-    private List<SitterDto> mSitterList = new ArrayList ();
-    private List<ParentDto> mParentList = new ArrayList ();
+    private List<SitterDto> mSitterList = new ArrayList<>();
+    private List<ParentDto> mParentList = new ArrayList<>();
     protected final Context mContext;
     protected int mType;
 
@@ -117,10 +117,10 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The age row is only filled when a birthday exists. If getAge still returns null, it
             // reads as 0 years.
             if (item.getBirthday() != null) {
-                org.joda.time.Years childAge = item.getAge();
+                Years sitterAge = item.getAge();
                 int years = 0;
-                if (childAge != null) {
-                    years = childAge.getYears();
+                if (sitterAge != null) {
+                    years = sitterAge.getYears();
                 }
 
                 friendViewHolder.mTextViewAge.setText(mContext.getResources().getQuantityString(R.plurals.age,
@@ -188,10 +188,10 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 friendViewHolder.mTextViewPrice.setVisibility(View.VISIBLE);
 
                 if (item.getBirthday() != null) {
-                    org.joda.time.Years childAge = item.getAge();
+                    Years sitterAge = item.getAge();
                     int years = 0;
-                    if (childAge != null) {
-                        years = childAge.getYears();
+                    if (sitterAge != null) {
+                        years = sitterAge.getYears();
                     }
 
                     friendViewHolder.mTextViewAge.setText(mContext.getResources().getQuantityString(R.plurals.age,

@@ -45,11 +45,11 @@ public class FriendsFragment extends HomeFragment {
     /**
      * Use type 0 or 1 here. onCreate reads the argument back as a Friend for any type except 3.
      */
-    public static FriendsFragment newInstance(Friend mFriends, int type) {
+    public static FriendsFragment newInstance(Friend friends, int type) {
         FriendsFragment fragment = new FriendsFragment();
 
         Bundle args = new Bundle();
-        args.putSerializable(EXTRA_FRIENDS, mFriends);
+        args.putSerializable(EXTRA_FRIENDS, friends);
         args.putInt(EXTRA_TYPE, type);
         fragment.setArguments(args);
         return fragment;
@@ -58,11 +58,11 @@ public class FriendsFragment extends HomeFragment {
     /**
      * Type 3 makes onCreate read a CommonFriendsDto. The adapter treats it as mixed mode.
      */
-    public static FriendsFragment newInstance(CommonFriendsDto mFriends) {
+    public static FriendsFragment newInstance(CommonFriendsDto friends) {
         FriendsFragment fragment = new FriendsFragment();
 
         Bundle args = new Bundle();
-        args.putSerializable(EXTRA_FRIENDS, mFriends);
+        args.putSerializable(EXTRA_FRIENDS, friends);
         args.putInt(EXTRA_TYPE, 3);
         fragment.setArguments(args);
         return fragment;
@@ -125,10 +125,10 @@ public class FriendsFragment extends HomeFragment {
                 // The row's kind picks the list: sitters in type 1, parents in type 0, and in the
                 // mixed list the sitters that follow the parents.
                 if(mType == 1 || (mType == 3 && position >= mCommonFriends.getParents().size())) {
-                    getHomeActivity().switchFragment(RoomFragment.newInstance(Long.valueOf(mAdapter.getItemSitter(mType == 1 ? position : position - mCommonFriends.getParents().size()).getId())), true);
+                    getHomeActivity().switchFragment(RoomFragment.newInstance(mAdapter.getItemSitter(mType == 1 ? position : position - mCommonFriends.getParents().size()).getId()), true);
                 }
                 else {
-                    getHomeActivity().switchFragment(RoomFragment.newInstance(Long.valueOf(mAdapter.getItemParent(position).getId())), true);
+                    getHomeActivity().switchFragment(RoomFragment.newInstance(mAdapter.getItemParent(position).getId()), true);
                 }
             }
         });

@@ -324,10 +324,10 @@ public class NetworkFragment extends HomeFragment {
         }
     }
 
-    public void parentAcceptInvitation(long invitationiD) {
+    public void parentAcceptInvitation(long invitationId) {
         if (isAttached()) {
             showLoader();
-            new ParentManager(getHomeActivity()).acceptInvitation(getUserId(), invitationiD, new IRequestListener<FriendDto>() {
+            new ParentManager(getHomeActivity()).acceptInvitation(getUserId(), invitationId, new IRequestListener<FriendDto>() {
                 @Override
                 public void onSuccess(FriendDto result) {
                     if (isAttached()) {
@@ -348,10 +348,10 @@ public class NetworkFragment extends HomeFragment {
         }
     }
 
-    public void parentRefuseInvitation(long invitationiD) {
+    public void parentRefuseInvitation(long invitationId) {
         if (isAttached()) {
             showLoader();
-            new ParentManager(getHomeActivity()).refuseInvitation(getUserId(), invitationiD, new IRequestListener<FriendDto>() {
+            new ParentManager(getHomeActivity()).refuseInvitation(getUserId(), invitationId, new IRequestListener<FriendDto>() {
                 @Override
                 public void onSuccess(FriendDto result) {
                     if (isAttached()) {
@@ -370,10 +370,10 @@ public class NetworkFragment extends HomeFragment {
         }
     }
 
-    public void sitterAcceptInvitation(long invitationiD) {
+    public void sitterAcceptInvitation(long invitationId) {
         if (isAttached()) {
             showLoader();
-            new SitterManager(getHomeActivity()).acceptInvitation(getUserId(), invitationiD, new IRequestListener<FriendDto>() {
+            new SitterManager(getHomeActivity()).acceptInvitation(getUserId(), invitationId, new IRequestListener<FriendDto>() {
                 @Override
                 public void onSuccess(FriendDto result) {
                     if (isAttached()) {
@@ -392,10 +392,10 @@ public class NetworkFragment extends HomeFragment {
         }
     }
 
-    public void sitterRefuseInvitation(long invitationiD) {
+    public void sitterRefuseInvitation(long invitationId) {
         if (isAttached()) {
             showLoader();
-            new SitterManager(getHomeActivity()).refuseInvitation(getUserId(), invitationiD, new IRequestListener<FriendDto>() {
+            new SitterManager(getHomeActivity()).refuseInvitation(getUserId(), invitationId, new IRequestListener<FriendDto>() {
                 @Override
                 public void onSuccess(FriendDto result) {
                     if (isAttached()) {

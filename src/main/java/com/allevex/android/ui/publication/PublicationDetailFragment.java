@@ -41,7 +41,7 @@ public class PublicationDetailFragment extends HomeFragment {
      * back. Both must use this same key.
      */
     private static final String EXTRA_SITTING = "sitting";
-    public static final java.lang.String DATE_OUTPUT_FORMAT = "dd MMMM yyyy";
+    public static final String DATE_OUTPUT_FORMAT = "dd MMMM yyyy";
     /**
      * The quoted h is literal text, so 14:30 renders as "14h30".
      */
@@ -64,7 +64,7 @@ public class PublicationDetailFragment extends HomeFragment {
     @BindView(R.id.text_view_description) protected TextView mTextViewDescription;
     @BindView(R.id.text_view_full_address) protected TextView mTextViewFullAddress;
     /**
-     * Not bound by ButterKnife because this view lives in the apply dialog's layout. onApplyCliked
+     * Not bound by ButterKnife because this view lives in the apply dialog's layout. onApplyClicked
      * sets it each time it builds the dialog, and it is null before the first one.
      */
     protected EditText mEditTextMessage;
@@ -108,7 +108,7 @@ public class PublicationDetailFragment extends HomeFragment {
      * The message field is looked up after build() and before show(), so applySitting reads the
      * text typed into this dialog.
      */
-    @OnClick(R.id.button_apply) void onApplyCliked() {
+    @OnClick(R.id.button_apply) void onApplyClicked() {
         MaterialDialog dialog = new MaterialDialog.Builder(getHomeActivity())
                 .title(R.string.sitting_apply_title)
                 .positiveText(R.string.apply)

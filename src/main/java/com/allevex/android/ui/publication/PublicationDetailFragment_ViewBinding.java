@@ -42,14 +42,14 @@ public class PublicationDetailFragment_ViewBinding implements Unbinder {
     target.mTextViewFullAddress = Utils.findRequiredViewAsType(source, R.id.text_view_full_address, "field 'mTextViewFullAddress'", TextView.class);
     // The apply button has no field, only a click handler. The view is kept so unbind can detach
     // its listener.
-    View view = Utils.findRequiredView(source, R.id.button_apply, "method 'onApplyCliked'");
+    View view = Utils.findRequiredView(source, R.id.button_apply, "method 'onApplyClicked'");
     buttonApplyView = view;
     // DebouncingOnClickListener ignores further clicks until the first one has been handled, so a
     // fast double tap opens one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onApplyCliked();
+        target.onApplyClicked();
       }
     });
   }

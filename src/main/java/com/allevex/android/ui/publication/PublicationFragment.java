@@ -122,7 +122,7 @@ public class PublicationFragment extends HomeFragment {
     public void showTuto() {
         // TUTO //
 
-        if (SharedPreferencesManager.getInstance().getBoolean(getHomeActivity(), "tuto_sitter_home", true)) {
+        if (SharedPreferencesManager.getInstance().getBoolean(getHomeActivity(), SharedPreferencesManager.TUTO_SITTER_HOME, true)) {
             final MaterialDialog dialog = new MaterialDialog.Builder(getHomeActivity())
                     .autoDismiss(false)
                     .customView(R.layout.layout_alert_dialog_tuto_sitter_home, false)
@@ -138,7 +138,7 @@ public class PublicationFragment extends HomeFragment {
 
             dialog.show();
 
-            SharedPreferencesManager.getInstance().saveBoolean(getHomeActivity(), "tuto_sitter_home", false);
+            SharedPreferencesManager.getInstance().saveBoolean(getHomeActivity(), SharedPreferencesManager.TUTO_SITTER_HOME, false);
         }
     }
 

@@ -85,9 +85,9 @@ public class BBsittersFragment extends HomeFragment {
     int mPageNearest = 1;
     int mPageSearch = 1;
     private int mVisibleItemCount;
-    private long mIdAdress;
+    private long mIdAddress;
     private int mTotalItemCount;
-    private int mPastVisiblesItems;
+    private int mPastVisibleItems;
     /**
      * True while another page may be requested. A scroll-triggered request sets it to false, and
      * its response, success or failure, sets it back to true.
@@ -131,7 +131,7 @@ public class BBsittersFragment extends HomeFragment {
         mLinearLayoutManager  = new LinearLayoutManager(getHomeActivity(), LinearLayoutManager.VERTICAL, false);
         mList.setLayoutManager(mLinearLayoutManager);
         mList.setItemAnimator(new DefaultItemAnimator());
-        mAdapter = new SitterListAdapter(getHomeActivity(), 0);
+        mAdapter = new SitterListAdapter(getHomeActivity(), SitterListAdapter.TYPE_FAVOURITE);
         mAdapter.setMClickSitterListener(new SitterListAdapter.OnClickSitterListener() {
             @Override
             public void onItemClick(int position) {
@@ -160,15 +160,15 @@ public class BBsittersFragment extends HomeFragment {
                 {
                     mVisibleItemCount = mLinearLayoutManager.getChildCount();
                     mTotalItemCount = mLinearLayoutManager.getItemCount();
-                    mPastVisiblesItems = mLinearLayoutManager.findFirstVisibleItemPosition();
+                    mPastVisibleItems = mLinearLayoutManager.findFirstVisibleItemPosition();
 
                     if (mLoading) {
                         // Example: 4 rows visible, first visible index 6, 10 items loaded; 4 + 6
                         // >= 10, so the next page is requested.
-                        if ( (mVisibleItemCount + mPastVisiblesItems) >= mTotalItemCount) {
+                        if ( (mVisibleItemCount + mPastVisibleItems) >= mTotalItemCount) {
                             mLoading = false;
                             if (mode == MODE_NEAREST) {
-                                getNearestSitter(mIdAdress);
+                                getNearestSitter(mIdAddress);
                             } else {
                                 searchSitter(mSearch);
                             }
@@ -196,7 +196,7 @@ public class BBsittersFragment extends HomeFragment {
                         mAddress.setText(result.getFormatedAddress());
                         // The address id is kept so that later pages and a return to nearest mode
                         // use the same address.
-                        mIdAdress = result.getId();
+                        mIdAddress = result.getId();
                         getNearestSitter(result.getId());
                     }
                 }
@@ -255,7 +255,7 @@ public class BBsittersFragment extends HomeFragment {
 
              // Nearest sitters are looked up for the current user around the given address, one
              // page of PER_PAGE at a time.
-             mParentManager.getNearestSitter(getUserId(), addressId, mPageNearest, (long) PER_PAGE, new IRequestListener<List<SitterDto>>() {
+             mParentManager.getNearestSitter(getUserId(), addressId, mPageNearest, PER_PAGE, new IRequestListener<List<SitterDto>>() {
                  @Override
                  public void onSuccess(List<SitterDto> result) {
                      if (isAttached()) {
@@ -325,7 +325,7 @@ public class BBsittersFragment extends HomeFragment {
     }
 
     @OnTextChanged(value = R.id.search_bbsitters, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    protected void onSearchFavouriteChanged(Editable s) {
+    protected void onSearchTextChanged(Editable s) {
         // Emptying the box after a search returns to nearest mode from page 1. Non-empty edits do
         // nothing until the search action is pressed, and an empty box in nearest mode, as when
         // the view is restored from the back stack, changes nothing.
@@ -333,7 +333,7 @@ public class BBsittersFragment extends HomeFragment {
             mode = MODE_NEAREST;
             mAdapter.clear();
             mPageNearest = 1;
-            getNearestSitter(mIdAdress);
+            getNearestSitter(mIdAddress);
         }
     }
 
@@ -376,12 +376,12 @@ public class BBsittersFragment extends HomeFragment {
         // Select and Cancel swap visibility with each other. With no adapter, the click is
         // reported as unhandled. Select returns true without calling super; Cancel falls through
         // to super.
-        boolean b = false;
+        boolean handled = false;
         switch (item.getItemId()) {
             case R.id.action_select:
                 if (isAttached()) {
                     if (mAdapter == null) {
-                        return b;
+                        return handled;
                     }
                     hideOption(R.id.action_select);
                     showOption(R.id.action_cancel);
@@ -394,14 +394,14 @@ public class BBsittersFragment extends HomeFragment {
                     showOption(R.id.action_select);
                     mAdapter.disableSelectionMode();
                 } else {
-                    return b;
+                    return handled;
                 }
                 break;
             default:
                 break;
         }
-        b = super.onOptionsItemSelected(item);
-        return b;
+        handled = super.onOptionsItemSelected(item);
+        return handled;
     }
 
     @Override

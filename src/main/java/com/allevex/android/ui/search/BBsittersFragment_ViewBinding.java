@@ -39,7 +39,7 @@ public class BBsittersFragment_ViewBinding implements Unbinder {
     target.mAddress = Utils.findRequiredViewAsType(source, R.id.address, "field 'mAddress'", TextView.class);
     // One lookup serves the field and both listeners, so this id must resolve to an EditText or
     // castView throws.
-    View view = Utils.findRequiredView(source, R.id.search_bbsitters, "field 'mSearchTextView', method 'onSearch', and method 'onSearchFavouriteChanged'");
+    View view = Utils.findRequiredView(source, R.id.search_bbsitters, "field 'mSearchTextView', method 'onSearch', and method 'onSearchTextChanged'");
     target.mSearchTextView = Utils.castView(view, R.id.search_bbsitters, "field 'mSearchTextView'", EditText.class);
     searchView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -63,7 +63,7 @@ public class BBsittersFragment_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable p0) {
         // Runs after every change to the text, including changes made in code, and passes the
         // field's current contents.
-        target.onSearchFavouriteChanged(p0);
+        target.onSearchTextChanged(p0);
       }
     };
     ((TextView) view).addTextChangedListener(searchTextWatcher);

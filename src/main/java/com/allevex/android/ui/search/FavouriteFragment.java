@@ -106,7 +106,7 @@ public class FavouriteFragment extends HomeFragment {
 		ButterKnife.bind(this, view);
 
 		mLinearLayoutManager = new LinearLayoutManager(getHomeActivity(), LinearLayoutManager.VERTICAL, false);
-		mAdapter = new SitterListAdapter(getHomeActivity(), 0);
+		mAdapter = new SitterListAdapter(getHomeActivity(), SitterListAdapter.TYPE_FAVOURITE);
 
 		// Only item taps do anything here: they open the sitter's profile. Confirm and chat taps
 		// are ignored in this list.

@@ -48,7 +48,7 @@ public class SearchFavouriteFragment extends HomeFragment {
 	private SitterListAdapter mAdapter;
 
 	@OnClick(R.id.button_add_favourite)
-	void onSearchFavourite()
+	void onAddFavouriteClicked()
 	{
 		// Each selected sitter gets its own request. Each reply replaces the list, so the last
 		// reply to arrive decides what is shown.
@@ -100,7 +100,7 @@ public class SearchFavouriteFragment extends HomeFragment {
 		mLinearLayoutManager = new LinearLayoutManager(getHomeActivity(), LinearLayoutManager.VERTICAL, false);
 		mList.setLayoutManager(mLinearLayoutManager);
 		mList.setItemAnimator(new DefaultItemAnimator());
-		mAdapter = new SitterListAdapter(getHomeActivity(), 0);
+		mAdapter = new SitterListAdapter(getHomeActivity(), SitterListAdapter.TYPE_FAVOURITE);
 		// The adapter is always in selection mode here, so tapping rows picks sitters to add.
 		mAdapter.setSelectionMode(true);
 		mList.setAdapter(mAdapter);

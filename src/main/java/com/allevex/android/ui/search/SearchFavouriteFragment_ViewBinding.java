@@ -55,13 +55,13 @@ public class SearchFavouriteFragment_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(searchTextWatcher);
     // The add button is bound both as a field and as a click target; unbind clears both.
-    view = Utils.findRequiredView(source, R.id.button_add_favourite, "field 'mAddFavourite' and method 'onSearchFavourite'");
+    view = Utils.findRequiredView(source, R.id.button_add_favourite, "field 'mAddFavourite' and method 'onAddFavouriteClicked'");
     target.mAddFavourite = Utils.castView(view, R.id.button_add_favourite, "field 'mAddFavourite'", Button.class);
     addFavouriteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSearchFavourite();
+        target.onAddFavouriteClicked();
       }
     });
     // The list is looked up last, so a missing id throws after the listeners above are already

@@ -46,7 +46,7 @@ public class SubscriptionSelectedFragment extends HomeFragment {
 
     private static final String EXTRA_TYPE = "type";
     /**
-     * Links the scan result in onActivityResult back to the request from onScandClicked.
+     * Links the scan result in onActivityResult back to the request from onScanClicked.
      */
     private static final int SCAN_REQUEST_CODE = 19;
     public static final int WITH = 0;
@@ -140,15 +140,15 @@ public class SubscriptionSelectedFragment extends HomeFragment {
     }
 
     @OnClick(R.id.scan_card)
-    protected void onScandClicked() {
+    protected void onScanClicked() {
 
         Intent scanIntent = new Intent(getHomeActivity(), CardIOActivity.class);
 
         // Makes the scanner also collect expiry, CVV and cardholder name so onActivityResult can
         // fill every field.
-        scanIntent.putExtra("io.card.payment.requireExpiry", true);
-        scanIntent.putExtra("io.card.payment.requireCVV", true);
-        scanIntent.putExtra("io.card.payment.requireCardholderName", true);
+        scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_EXPIRY, true);
+        scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_CVV, true);
+        scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_CARDHOLDER_NAME, true);
 
         startActivityForResult(scanIntent, SCAN_REQUEST_CODE);
     }
@@ -196,7 +196,7 @@ public class SubscriptionSelectedFragment extends HomeFragment {
 
     /**
      * Registration is a chain: registerCard, then the Payline token request, then
-     * updateCarRegistration, then subscribe or notSubscribe according to mType. Each step starts
+     * updateCardRegistration, then subscribe or notSubscribe according to mType. Each step starts
      * from the previous onSuccess. The loader shown here is hidden in every onError, wherever the
      * chain stops early, and after the final step.
      */
@@ -206,7 +206,7 @@ public class SubscriptionSelectedFragment extends HomeFragment {
         }
 
         showLoader();
-        // Stored so updateCarRegistration sends the same user id that registerCard used.
+        // Stored so updateCardRegistration sends the same user id that registerCard used.
         mId = getHomeActivity().getAuthUser().getId();
         ParentManager parentManager = new ParentManager(getHomeActivity());
         parentManager.registerCard(mId, new IRequestListener<CardDto>() {
@@ -223,7 +223,7 @@ public class SubscriptionSelectedFragment extends HomeFragment {
                 mAccessKeyRef = cardDto.getAccessKey();
                 mCurrency = cardDto.getCurrency();
                 // mData first holds the preregistration data sent with the card. The token
-                // response replaces it before updateCarRegistration.
+                // response replaces it before updateCardRegistration.
                 mData = cardDto.getPreregistrationData();
 
                 // Only a registration in status "CREATED" goes on to the token request; any other
@@ -284,7 +284,7 @@ public class SubscriptionSelectedFragment extends HomeFragment {
                                                     return;
                                                 }
 
-                                                updateCarRegistration();
+                                                updateCardRegistration();
                                             }
 
             @Override
@@ -298,7 +298,7 @@ public class SubscriptionSelectedFragment extends HomeFragment {
         });
     }
 
-    private void updateCarRegistration() {
+    private void updateCardRegistration() {
         if (!isAttached()) {
             return;
         }
@@ -482,8 +482,8 @@ public class SubscriptionSelectedFragment extends HomeFragment {
             // A null result, or one without the scan extra, counts as cancelled and leaves the
             // fields as they are. Expiry, CVV and name are filled only when the scanner provided
             // them.
-            if (data != null && data.hasExtra("io.card.payment.scanResult")) {
-                CreditCard scanResult = data.getParcelableExtra("io.card.payment.scanResult");
+            if (data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
+                CreditCard scanResult = data.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
 
                 // Only the redacted card number is logged
                 resultDisplayStr = "Card Number: " + scanResult.getRedactedCardNumber() + "\n";

@@ -107,12 +107,12 @@ public class SubscriptionSelectedFragment_ViewBinding implements Unbinder {
         target.onValidateChoice();
       }
     });
-    view = Utils.findRequiredView(source, R.id.scan_card, "method 'onScandClicked'");
+    view = Utils.findRequiredView(source, R.id.scan_card, "method 'onScanClicked'");
     scanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onScandClicked();
+        target.onScanClicked();
       }
     });
   }
