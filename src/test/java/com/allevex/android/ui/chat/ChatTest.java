@@ -21,11 +21,11 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class ChatJobsTest extends ScreenTestBase {
+public class ChatTest extends ScreenTestBase {
 
     /**
-     * Job 6: no conversation yet (profile incomplete); then the team's channel and a sitter's;
-     * a message to the sitter and one to the team, each listed.
+     * No conversation yet (profile incomplete); then the team's channel and a sitter's; a message
+     * to the sitter and one to the team, each listed.
      */
     @Test
     public void channelsListedAndMessagesSent() {

@@ -16,8 +16,8 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 8: a promo code from the payment means. An empty code is refused, an unknown one gives the
- * 404 toast, a known one is used and the screen closes.
+ * A promo code from the payment means. An empty code is refused, an unknown one gives the 404
+ * toast, a known one is used and the screen closes.
  */
 public class CouponTest extends HomeScreenTestBase {
 

@@ -29,13 +29,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 7 and 8: log out from the home screen; the device token stored by the instance-id service
- * and sent once by the home screen.
+ * Log out from the home screen; the device token stored by the instance-id service and sent once
+ * by the home screen.
  */
 public class HomeTest extends UiJobTestBase {
 
     private static boolean tokenSent() {
-        return SharedPreferencesManager.getInstance().getBoolean(app(), "id_device_token_sent", false);
+        return SharedPreferencesManager.getInstance().getBoolean(app(), SharedPreferencesManager.IS_DEVICE_TOKEN_SENT, false);
     }
 
     private static HomeParentActivity startParentHome() {
@@ -85,7 +85,7 @@ public class HomeTest extends UiJobTestBase {
     public void homeSendsTheStoredDeviceTokenOncePerToken() {
         refreshDeviceToken();
         String token = FirebaseInstanceId.getInstance().getToken();
-        assertEquals(token, SharedPreferencesManager.getInstance().getString(app(), "device_token", null));
+        assertEquals(token, SharedPreferencesManager.getInstance().getString(app(), SharedPreferencesManager.DEVICE_TOKEN, null));
         assertFalse(tokenSent());
 
         ParentDto parent = signUpParent("anne@example.com");

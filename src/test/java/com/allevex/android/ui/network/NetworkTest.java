@@ -37,11 +37,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class NetworkJobsTest extends ScreenTestBase {
+public class NetworkTest extends ScreenTestBase {
 
     /**
-     * Job 4: friends counted and listed by kind; invitations sent and received (a received one
-     * shows who invited); one accepted, one rejected.
+     * Friends counted and listed by kind; invitations sent and received (a received one shows who
+     * invited); one accepted, one rejected.
      */
     @Test
     public void friendsAndInvitationsAnswered() {
@@ -140,7 +140,7 @@ public class NetworkJobsTest extends ScreenTestBase {
     }
 
     /**
-     * Job 5: invite phone contacts (none selected gives its toast), and by e-mail, SMS or share.
+     * Invite phone contacts (none selected gives its toast), and by e-mail, SMS or share.
      */
     @Test
     public void inviteContactsAndByIntents() {

@@ -17,6 +17,7 @@ import com.allevex.android.network.dto.SittingDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
 import com.allevex.android.network.service.manager.SittingManager;
+import com.allevex.android.ui.home.HomeSitterActivity;
 import com.allevex.android.ui.search.ScreenTestBase;
 
 import java.text.SimpleDateFormat;
@@ -31,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 public class SittingWallTest extends ScreenTestBase {
 
     /**
-     * Job 7: the open sittings nearest the sitter's main address; with an incomplete profile a
-     * tap only gives its toast; once complete, a sitting's detail and applying with a message.
+     * The open sittings nearest the sitter's main address; with an incomplete profile a tap only
+     * gives its toast; once complete, a sitting's detail and applying with a message.
      */
     @Test
     public void nearestSittingsDetailAndApply() {
@@ -98,7 +99,7 @@ public class SittingWallTest extends ScreenTestBase {
         assertEquals(0, count(view(R.id.sitter_recyclerview)));
 
         sitterAddress(me, "1 rue A", "75001", "Paris");
-        tab(2);
+        tab(HomeSitterActivity.ITEM_PUBLICATION);
         shown(PublicationFragment.class);
         waitUntil(() -> view(R.id.empty).getVisibility() == View.VISIBLE);
         assertTrue(text(R.id.address).contains("Paris"));

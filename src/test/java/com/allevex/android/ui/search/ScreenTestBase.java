@@ -32,8 +32,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /**
- * What the area's job tests share: the home activity started on a stored session, the fragment on
- * screen, clicks, list rows, and users made through the managers.
+ * What the search, network, chat and wall tests share: the home activity started on a stored
+ * session, the fragment on screen, clicks, list rows, and users made through the managers.
  */
 public abstract class ScreenTestBase extends JobTestBase {
 

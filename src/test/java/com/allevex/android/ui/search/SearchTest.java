@@ -30,9 +30,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class SearchJobsTest extends ScreenTestBase {
+public class SearchTest extends ScreenTestBase {
 
-    /** Job 1: nearest sitters on the main address, the next page on scrolling, another address. */
+    /** Nearest sitters on the main address, the next page on scrolling, another address. */
     @Test
     public void nearestSittersPagedAndAddressChanged() {
         for (int i = 0; i < 12; i++) {
@@ -73,7 +73,7 @@ public class SearchJobsTest extends ScreenTestBase {
         assertEquals("Lea Lyonnaise", ((SitterListAdapter) again.getAdapter()).getItem(0).getFullName());
     }
 
-    /** Job 2: a text search from two characters; emptying the box goes back to the nearest. */
+    /** A text search from two characters; emptying the box goes back to the nearest. */
     @Test
     public void textSearchAndBackToNearest() {
         sitterAddress(sitter("lea@x.fr", "Lea", "Dupont"), "1 rue A", "75001", "Paris");
@@ -154,8 +154,8 @@ public class SearchJobsTest extends ScreenTestBase {
     }
 
     /**
-     * Job 3: favourites empty at first, two added from the search-favourite screen, then
-     * reserving: nothing selected gives its toast, the selected ones go to the add-sitting screen.
+     * Favourites empty at first, two added from the search-favourite screen, then reserving:
+     * nothing selected gives its toast, the selected ones go to the add-sitting screen.
      */
     @Test
     public void favouritesAddedAndReserved() {

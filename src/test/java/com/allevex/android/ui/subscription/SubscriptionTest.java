@@ -23,8 +23,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 7: the subscription. Choosing with or without, the card entry (the billing stand-in answers
- * unpaid, so nothing is bought), the current plan screen and unsubscribing.
+ * The subscription. Choosing with or without, the card entry (the billing stand-in answers unpaid,
+ * so nothing is bought), the current plan screen and unsubscribing.
  */
 public class SubscriptionTest extends HomeScreenTestBase {
 
