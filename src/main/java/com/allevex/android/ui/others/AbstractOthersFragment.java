@@ -16,6 +16,7 @@ import com.allevex.android.network.IRequestListener;
 import com.allevex.android.network.NetworkError;
 import com.allevex.android.network.dto.NoParsingObjectDto;
 import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.home.HomeFragment;
 import com.allevex.android.utils.DividerItemDecoration;
 import com.allevex.android.utils.ItemClickSupport;
@@ -91,7 +92,7 @@ public abstract class AbstractOthersFragment extends HomeFragment {
     protected void faq() {
         if (isAttached()) {
             // A type of 1 opens the sitter help page; any other value opens the parent help page.
-            if (getHomeActivity().getType() ==1){
+            if (getHomeActivity().getType() == User.TYPE_SITTER){
                 getHomeActivity().displayWebView(getString(R.string.other_help_sitter_url));
             }else{
                 getHomeActivity().displayWebView(getString(R.string.other_help_parent_url));
@@ -171,7 +172,7 @@ public abstract class AbstractOthersFragment extends HomeFragment {
             mLinearLayout = (LinearLayout) v.findViewById(R.id.container_is_disponible);
             yesBtn = (ImageView) v.findViewById(R.id.btn_yes);
             // The initial icon mirrors the stored flag, not a server value.
-            if(SharedPreferencesManager.getInstance().getBoolean(getContext(), "isAvailable", false)){
+            if(SharedPreferencesManager.getInstance().getBoolean(getContext(), SharedPreferencesManager.ISAVAILABLE, false)){
                 yesBtn.setImageResource(R.drawable.ic_coche_blancfondrose);
             }else{
                 yesBtn.setImageResource(R.drawable.ic_coche_grisfondblanc);
@@ -182,14 +183,14 @@ public abstract class AbstractOthersFragment extends HomeFragment {
                     // A tap flips the flag. It changes the icon, sends the new value, and saves
                     // the preference straight away, before the request completes and whatever its
                     // outcome.
-                    if (SharedPreferencesManager.getInstance().getBoolean(getContext(), "isAvailable", false)){
+                    if (SharedPreferencesManager.getInstance().getBoolean(getContext(), SharedPreferencesManager.ISAVAILABLE, false)){
                         yesBtn.setImageResource(R.drawable.ic_coche_grisfondblanc);
                         changeAvailability(false);
-                        SharedPreferencesManager.getInstance().saveBoolean(getContext(), "isAvailable", false);
+                        SharedPreferencesManager.getInstance().saveBoolean(getContext(), SharedPreferencesManager.ISAVAILABLE, false);
                     }else {
                         yesBtn.setImageResource(R.drawable.ic_coche_blancfondrose);
                         changeAvailability(true);
-                        SharedPreferencesManager.getInstance().saveBoolean(getContext(), "isAvailable", true);
+                        SharedPreferencesManager.getInstance().saveBoolean(getContext(), SharedPreferencesManager.ISAVAILABLE, true);
                     }
                 }
             });
@@ -199,10 +200,10 @@ public abstract class AbstractOthersFragment extends HomeFragment {
                 public void onClick(View v) {
                     // "no" only clears the flag: it makes an available sitter unavailable and
                     // does nothing while the sitter is already unavailable.
-                    if (SharedPreferencesManager.getInstance().getBoolean(getContext(), "isAvailable", false)){
+                    if (SharedPreferencesManager.getInstance().getBoolean(getContext(), SharedPreferencesManager.ISAVAILABLE, false)){
                         yesBtn.setImageResource(R.drawable.ic_coche_grisfondblanc);
                         changeAvailability(false);
-                        SharedPreferencesManager.getInstance().saveBoolean(getContext(), "isAvailable", false);
+                        SharedPreferencesManager.getInstance().saveBoolean(getContext(), SharedPreferencesManager.ISAVAILABLE, false);
                     }
                 }
             });

@@ -190,7 +190,7 @@ public class MyProfileParentFragment extends HomeFragment {
     }
 
     @OnClick(R.id.container_subscription)
-    void OnSubcriptionClicked() {
+    void OnSubscriptionClicked() {
         // Subscription screens open only once the parent is loaded and has a main address;
         // otherwise the tap does nothing.
         if (mParent != null && mParent.getMainAddress() != null) {
@@ -368,7 +368,7 @@ public class MyProfileParentFragment extends HomeFragment {
 
     public void launchCamera(){
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        fileUri  = getOutputMediaFileUri(1);
+        fileUri  = getOutputMediaFileUri(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         startActivityForResult(cameraIntent, CAMERA_REQUEST);
     }
@@ -705,9 +705,6 @@ public class MyProfileParentFragment extends HomeFragment {
             }
             InputStream imageStream = null;
 
-            if (selectedImage == null) {
-                return;
-            }
             try {
                 imageStream = getContext().getContentResolver().openInputStream(selectedImage);
             } catch (FileNotFoundException e) {

@@ -71,13 +71,13 @@ public class MyProfileParentFragment_ViewBinding implements Unbinder {
     target.mMainAddress = Utils.findRequiredViewAsType(source, R.id.edit_text_main_address, "field 'mMainAddress'", EditText.class);
     // The opacity containers are bound as fields only; they get no click handler.
     target.mPaymentOpacity1 = Utils.findRequiredViewAsType(source, R.id.opacity_1, "field 'mPaymentOpacity1'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.edit_text_payment_subscription, "field 'mSubscription' and method 'OnSubcriptionClicked'");
+    view = Utils.findRequiredView(source, R.id.edit_text_payment_subscription, "field 'mSubscription' and method 'OnSubscriptionClicked'");
     target.mSubscription = Utils.castView(view, R.id.edit_text_payment_subscription, "field 'mSubscription'", EditText.class);
     subscriptionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.OnSubcriptionClicked();
+        target.OnSubscriptionClicked();
       }
     });
     target.mPaymentOpacity2 = Utils.findRequiredViewAsType(source, R.id.opacity_2, "field 'mPaymentOpacity2'", LinearLayout.class);

@@ -186,8 +186,8 @@ public class MyProfileSitterFragment extends HomeFragment {
                         // Storage is checked before the camera. If storage is missing, only
                         // storage is requested and nothing is launched, so the user must tap
                         // Camera again to reach the camera prompt.
-                        boolean permission = PermissionUtils.checkAllPermissionsGranted(getHomeActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if (!permission) {
+                        boolean writeGranted = PermissionUtils.checkAllPermissionsGranted(getHomeActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        if (!writeGranted) {
                             // We don't have permission so prompt the user
                             PermissionUtils.requestPermissions(
                                     getHomeActivity(),
@@ -195,8 +195,8 @@ public class MyProfileSitterFragment extends HomeFragment {
                                     PERMISSIONS_STORAGE
                             );
                         } else {
-                            boolean permission2 = PermissionUtils.checkAllPermissionsGranted(getHomeActivity(), Manifest.permission.CAMERA);
-                            if (!permission2) {
+                            boolean cameraGranted = PermissionUtils.checkAllPermissionsGranted(getHomeActivity(), Manifest.permission.CAMERA);
+                            if (!cameraGranted) {
                                 // We don't have permission so prompt the user
                                 PermissionUtils.requestPermissions(
                                         getHomeActivity(),
@@ -211,8 +211,8 @@ public class MyProfileSitterFragment extends HomeFragment {
                         break;
                     case R.id.gallery:
 
-                        boolean permission3 = PermissionUtils.checkAllPermissionsGranted(getHomeActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-                        if (!permission3) {
+                        boolean readGranted = PermissionUtils.checkAllPermissionsGranted(getHomeActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+                        if (!readGranted) {
                             // We don't have permission so prompt the user
                             PermissionUtils.requestPermissions(
                                     getHomeActivity(),
@@ -408,7 +408,7 @@ public class MyProfileSitterFragment extends HomeFragment {
             // "1250.0". The field text must parse with Double.valueOf.
             String price = String.valueOf((Double.valueOf(mPrice.getText().toString())) * 100);
             // Converts the displayed birthday to yyyy-MM-dd for the request.
-            String birthday = DateUtils.convertFormatDate(mBirthday.getText().toString(), DatePickerFragment.inputFormat, "yyyy-MM-dd");
+            String birthday = DateUtils.convertFormatDate(mBirthday.getText().toString(), DatePickerFragment.inputFormat, outputFormat);
 
             new SitterManager(getHomeActivity()).updateSitter(getUserId(), mLastname.getText().toString(), mFirstname.getText().toString(), mEmail.getText().toString(), mPhone.getText().toString(), birthday, countryCode, price, new IRequestListener<SitterDto>() {
                 @Override
@@ -482,13 +482,13 @@ public class MyProfileSitterFragment extends HomeFragment {
         }
     }
 
-    public void setMainLanguage(long languageid) {
+    public void setMainLanguage(long languageId) {
 
         if (isAttached()) {
 
             showLoader();
 
-            new SitterManager(getHomeActivity()).setMainLanguage(getUserId(), languageid, new IRequestListener<SitterDto>() {
+            new SitterManager(getHomeActivity()).setMainLanguage(getUserId(), languageId, new IRequestListener<SitterDto>() {
                 @Override
                 public void onSuccess(SitterDto result) {
 
@@ -701,7 +701,7 @@ public class MyProfileSitterFragment extends HomeFragment {
         Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera writes the full image to this URI rather than returning it in the result
         // intent. onActivityResult therefore reads fileUri.
-        fileUri = getOutputMediaFileUri(1);
+        fileUri = getOutputMediaFileUri(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         startActivityForResult(cameraIntent, CAMERA_REQUEST);
     }

@@ -79,16 +79,16 @@ public class OthersParentFragment extends AbstractOthersFragment {
 		// display order, and each identifier must match a case in onItemClicked.
 		List<Item> items = new ArrayList<>();
 
-		items.add(new Item(R.string.other_profile, 0));
-		items.add(new Item(R.string.other_payments_means, 1));
-		items.add(new Item(R.string.other_payments, 2));
-		items.add(new Item(R.string.other_declare, 3));
-		items.add(new Item(R.string.other_help, 4));
-		items.add(new Item(R.string.other_legal, 5));
-		items.add(new Item(R.string.other_who, 6));
-		items.add(new Item(R.string.other_contact_us, 7));
-		items.add(new Item(R.string.other_abuse, 8));
-		items.add(new Item(R.string.other_logout, 9));
+		items.add(new Item(R.string.other_profile, Item.PROFILE));
+		items.add(new Item(R.string.other_payments_means, Item.CARDS));
+		items.add(new Item(R.string.other_payments, Item.HISTORY));
+		items.add(new Item(R.string.other_declare, Item.DECLARE));
+		items.add(new Item(R.string.other_help, Item.FAQ));
+		items.add(new Item(R.string.other_legal, Item.CGU));
+		items.add(new Item(R.string.other_who, Item.ABOUT_US));
+		items.add(new Item(R.string.other_contact_us, Item.CONTACT));
+		items.add(new Item(R.string.other_abuse, Item.REPORT_ABUSE));
+		items.add(new Item(R.string.other_logout, Item.DISCONNECT));
 
 		return items;
 	}
@@ -103,43 +103,43 @@ public class OthersParentFragment extends AbstractOthersFragment {
 		// Identifiers 0 to 2 open new screens on top; the others call helpers from the base class.
 		switch (item.getIdentifier()) {
 
-			case 0:
+			case Item.PROFILE:
 				getHomeActivity().switchFragment(MyProfileParentFragment.newInstance(), true);
 				break;
 
-			case 1:
+			case Item.CARDS:
 				getHomeActivity().switchFragment(PaymentFragment.newInstance(), true);
 				break;
 
-			case 2:
+			case Item.HISTORY:
 				getHomeActivity().switchFragment(PaymentHistoryFragment.newInstance(), true);
 				break;
 
-			case 3:
+			case Item.DECLARE:
 				declare();
 				break;
 
-			case 4:
+			case Item.FAQ:
 				faq();
 				break;
 
-			case 5:
+			case Item.CGU:
 				cgu();
 				break;
 
-			case 6:
+			case Item.ABOUT_US:
 				aboutUs();
 				break;
 
-			case 7:
+			case Item.CONTACT:
 				contactUs();
 				break;
 
-			case 8:
+			case Item.REPORT_ABUSE:
 				report();
 				break;
 
-			case 9:
+			case Item.DISCONNECT:
 				logout();
 				break;
 

@@ -79,16 +79,16 @@ public class OthersSitterFragment extends AbstractOthersFragment {
 
 		// Display order differs from identifier order. The shared identifiers keep their meaning,
 		// so helpers like faq() behave the same in both menus.
-		items.add(new Item(R.string.sitter_available, 12));
-		items.add(new Item(R.string.other_profile, 0));
-		items.add(new Item(R.string.nav_wallet, 10));
-		items.add(new Item(R.string.bank_iban, 11));
-		items.add(new Item(R.string.other_help, 4));
-		items.add(new Item(R.string.other_legal, 5));
-		items.add(new Item(R.string.other_who, 6));
-		items.add(new Item(R.string.other_contact_us, 7));
-		items.add(new Item(R.string.other_abuse, 8));
-		items.add(new Item(R.string.other_logout, 9));
+		items.add(new Item(R.string.sitter_available, Item.AVAILABLE));
+		items.add(new Item(R.string.other_profile, Item.PROFILE));
+		items.add(new Item(R.string.nav_wallet, Item.WALLET));
+		items.add(new Item(R.string.bank_iban, Item.IBAN));
+		items.add(new Item(R.string.other_help, Item.FAQ));
+		items.add(new Item(R.string.other_legal, Item.CGU));
+		items.add(new Item(R.string.other_who, Item.ABOUT_US));
+		items.add(new Item(R.string.other_contact_us, Item.CONTACT));
+		items.add(new Item(R.string.other_abuse, Item.REPORT_ABUSE));
+		items.add(new Item(R.string.other_logout, Item.DISCONNECT));
 
 		return items;
 	}
@@ -103,40 +103,40 @@ public class OthersSitterFragment extends AbstractOthersFragment {
 		switch (item.getIdentifier()) {
 
 
-			case 0:
+			case Item.PROFILE:
 				// Identifier 0 opens the sitter profile here, while the parent menu opens
 				// MyProfileParentFragment for the same identifier.
 				getHomeActivity().switchFragment(MyProfileSitterFragment.newInstance(), true);
 				break;
 
-			case 4:
+			case Item.FAQ:
 				faq();
 				break;
 
-			case 5:
+			case Item.CGU:
 				cgu();
 				break;
 
-			case 6:
+			case Item.ABOUT_US:
 				aboutUs();
 				break;
 
-			case 7:
+			case Item.CONTACT:
 				contactUs();
 				break;
 
-			case 8:
+			case Item.REPORT_ABUSE:
 				report();
 				break;
 
-			case 9:
+			case Item.DISCONNECT:
 				logout();
 				break;
 
-			case 10:
+			case Item.WALLET:
 				getHomeActivity().switchFragment(WalletFragment.newInstance(), true);
 				break;
-			case 11:
+			case Item.IBAN:
 				// the IBAN screen requires a known birthday
 				if(getHomeActivity().getAuthUser().getBirthday() != null) {
 					getHomeActivity().switchFragment(IbanFragment.newInstance(), true);

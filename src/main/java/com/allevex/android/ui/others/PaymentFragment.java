@@ -56,7 +56,7 @@ public class PaymentFragment extends HomeFragment {
     protected boolean alreadySubscribed = false;
 
     @OnClick(R.id.edit_text_payment_subscription)
-    void OnSubcriptionClicked() {
+    void OnSubscriptionClicked() {
         // Taps do nothing until the parent has loaded and has a main address.
         if (mParent != null && mParent.getMainAddress() != null) {
             if (alreadySubscribed) {

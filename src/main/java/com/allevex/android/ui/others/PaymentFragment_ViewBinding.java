@@ -31,14 +31,14 @@ public class PaymentFragment_ViewBinding implements Unbinder {
 
     View view;
     target.mPaymentOpacity1 = Utils.findRequiredViewAsType(source, R.id.opacity_1, "field 'mPaymentOpacity1'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.edit_text_payment_subscription, "field 'mSubscription' and method 'OnSubcriptionClicked'");
+    view = Utils.findRequiredView(source, R.id.edit_text_payment_subscription, "field 'mSubscription' and method 'OnSubscriptionClicked'");
     target.mSubscription = Utils.castView(view, R.id.edit_text_payment_subscription, "field 'mSubscription'", EditText.class);
     view2131755277 = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so a double tap switches fragment once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnSubcriptionClicked();
+        target.OnSubscriptionClicked();
       }
     });
     target.mPaymentOpacity2 = Utils.findRequiredViewAsType(source, R.id.opacity_2, "field 'mPaymentOpacity2'", LinearLayout.class);

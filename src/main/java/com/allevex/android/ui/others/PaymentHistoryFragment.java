@@ -17,6 +17,7 @@ import com.allevex.android.network.NetworkError;
 import com.allevex.android.network.dto.TransactionDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.common.SittingFinishedFragment;
 import com.allevex.android.ui.home.HomeFragment;
 
@@ -63,7 +64,7 @@ public class PaymentHistoryFragment extends HomeFragment {
         mPaymentList.setItemAnimator(new DefaultItemAnimator());
 
         // Activity type 0 is a parent, any other value a sitter
-        int type = getHomeActivity().getType() == 0 ? PaymentListAdapter.TYPE_PARENT : PaymentListAdapter.TYPE_SITTER;
+        int type = getHomeActivity().getType() == User.TYPE_PARENT ? PaymentListAdapter.TYPE_PARENT : PaymentListAdapter.TYPE_SITTER;
         mAdapter = new PaymentListAdapter(getHomeActivity(), type);
 
         // Only transactions with a sitting id open the finished sitting; taps on other rows are
@@ -94,7 +95,7 @@ public class PaymentHistoryFragment extends HomeFragment {
 
             // Uses the same type test as the adapter mode: type 0 fetches parent transactions, any
             // other type fetches sitter ones.
-            if(getHomeActivity().getType() == 0) {
+            if(getHomeActivity().getType() == User.TYPE_PARENT) {
                 new ParentManager(getHomeActivity())
                         .getTransactions(getUserId(), new IRequestListener<List<TransactionDto>>() {
                             @Override

@@ -271,7 +271,7 @@ public class ServicesFragment extends HomeFragment {
                 public void onClick(View v) {
                     // The tag comes from service.getId(), so this cast works only if that id boxes
                     // to a Long; any other type throws ClassCastException here.
-                    long otherLanguageId = (long) v.getTag(R.id.service_id);
+                    long serviceId = (long) v.getTag(R.id.service_id);
 
                     // The icon and tag flip before the request is sent. The per-row tag, not
                     // mServicesList, decides the next action, so repeated taps alternate between
@@ -284,10 +284,10 @@ public class ServicesFragment extends HomeFragment {
 
                     if ((boolean) v.getTag(R.id.is_service_selected)) {
                         v.setTag(R.id.is_service_selected, false);
-                        removeService(String.valueOf(otherLanguageId));
+                        removeService(String.valueOf(serviceId));
                     } else {
                         v.setTag(R.id.is_service_selected, true);
-                        addService(String.valueOf(otherLanguageId));
+                        addService(String.valueOf(serviceId));
                     }
                 }
             });
