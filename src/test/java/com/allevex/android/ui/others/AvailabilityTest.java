@@ -16,7 +16,7 @@ import com.allevex.android.network.service.manager.SitterManager;
 import org.junit.Test;
 
 /**
- * Job 4: the sitter's availability row in the "Others" menu. "Yes" and "no" set the flag on the
+ * The sitter's availability row in the "Others" menu. "Yes" and "no" set the flag on the
  * server and the icon; "no" while unavailable leaves the sitter unavailable.
  */
 public class AvailabilityTest extends HomeScreenTestBase {

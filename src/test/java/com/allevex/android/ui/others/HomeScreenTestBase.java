@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Screens of area 4 reached the way a user reaches them: the home activity of the stored session,
+ * Screens reached the way a user reaches them: the home activity of the stored session,
  * its "Others" tab, then the rows and buttons of each screen.
  */
 public abstract class HomeScreenTestBase extends JobTestBase {

@@ -17,7 +17,7 @@ import com.allevex.android.ui.common.WebViewHomeFragment;
 import org.junit.Test;
 
 /**
- * Job 1: the parent's and the sitter's "Others" menus. Each entry opens its screen, the web
+ * The parent's and the sitter's "Others" menus. Each entry opens its screen, the web
  * entries open the web view on their page, contact and report start an e-mail, logout leaves.
  */
 public class OthersMenuTest extends HomeScreenTestBase {

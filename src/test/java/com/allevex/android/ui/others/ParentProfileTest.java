@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 2: the parent's profile. Fields edited and saved, an empty required field refused, the photo
+ * The parent's profile. Fields edited and saved, an empty required field refused, the photo
  * changed from a gallery result, a child added (first name and birthday required) and deleted.
  */
 public class ParentProfileTest extends HomeScreenTestBase {

@@ -19,7 +19,7 @@ import com.allevex.android.ui.subscription.SubscriptionChoiceFragment;
 import org.junit.Test;
 
 /**
- * Job 6: payment means (parent) and payment history (parent and sitter), whose rows open the
+ * Payment means (parent) and payment history (parent and sitter), whose rows open the
  * finished sitting.
  */
 public class PaymentTest extends HomeScreenTestBase {

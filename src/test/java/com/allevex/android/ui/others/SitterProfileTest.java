@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 3: the sitter's profile. Fields saved with the price in cents on the server, the main
+ * The sitter's profile. Fields saved with the price in cents on the server, the main
  * language, the photo from the camera, services and other languages ticked and unticked.
  */
 public class SitterProfileTest extends HomeScreenTestBase {

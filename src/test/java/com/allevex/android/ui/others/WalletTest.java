@@ -13,7 +13,7 @@ import com.allevex.android.network.service.manager.SitterManager;
 import org.junit.Test;
 
 /**
- * Job 5: the sitter's money. The wallet shows the balance, the RIB the bank account; the IBAN
+ * The sitter's money. The wallet shows the balance, the RIB the bank account; the IBAN
  * screen saves a valid IBAN, refuses a malformed one, and opens only once the birthday is known.
  */
 public class WalletTest extends HomeScreenTestBase {
