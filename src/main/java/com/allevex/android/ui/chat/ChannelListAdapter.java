@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.allevex.android.R;
 import com.allevex.android.network.dto.ChannelDto;
+import com.allevex.android.realm.User;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -123,7 +124,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Type 0 shows the sitter on the other side of the channel; any other type shows the
             // parent.
-            if (mType == 0) {
+            if (mType == User.TYPE_PARENT) {
                 // The name is shown as last name, a space, then first name.
                 channelViewHolder.mTextViewName.setText(channel.getSitter().getLastname() + " " + channel.getSitter().getFirstname());
                 // The empty-avatar drawable is used both while the image loads and when the load

@@ -21,6 +21,7 @@ import com.allevex.android.network.NetworkError;
 import com.allevex.android.network.dto.ChannelDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.home.HomeFragment;
 import com.allevex.android.ui.others.MyProfileParentFragment;
 
@@ -120,7 +121,7 @@ public class ChatFragment extends HomeFragment {
 
             // Type 0 loads channels through ParentManager; any other type loads them through
             // SitterManager.
-            if (getHomeActivity().getType() == 0) {
+            if (getHomeActivity().getType() == User.TYPE_PARENT) {
                 ParentManager manager = new ParentManager(getHomeActivity());
                 manager.getChannels(getUserId(), new IRequestListener<List<ChannelDto>>() {
                     @Override

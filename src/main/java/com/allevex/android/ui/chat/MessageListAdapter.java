@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.allevex.android.R;
 import com.allevex.android.network.dto.MessageDto;
+import com.allevex.android.realm.User;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * in any case) and has the user's id.
      */
     protected boolean isMine(MessageDto message) {
-        String kind = mType == 0 ? "parent" : "sitter";
+        String kind = mType == User.TYPE_PARENT ? "parent" : "sitter";
         return message.getAuthorId() != null && message.getAuthorId() == mUserId && kind.equalsIgnoreCase(message.getAuthorType());
     }
 

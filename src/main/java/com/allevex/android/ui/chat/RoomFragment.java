@@ -20,6 +20,7 @@ import com.allevex.android.network.dto.ChannelDto;
 import com.allevex.android.network.dto.MessageDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.home.HomeFragment;
 
 import java.util.List;
@@ -143,7 +144,7 @@ public class RoomFragment extends HomeFragment {
                     log.error("error " + error.getMErrorMessage());
                 }
             };
-            if (getHomeActivity().getType() == 0) {
+            if (getHomeActivity().getType() == User.TYPE_PARENT) {
                 new ParentManager(getHomeActivity()).getChannels(getUserId(), listener);
             } else {
                 new SitterManager(getHomeActivity()).getChannels(getUserId(), listener);
@@ -155,7 +156,7 @@ public class RoomFragment extends HomeFragment {
      * The channel's member on the other side: its sitter for a parent, its parent for a sitter.
      */
     private Long getOtherPartyId(ChannelDto channel) {
-        return getHomeActivity().getType() == 0 ? channel.getSitterId() : channel.getParentId();
+        return getHomeActivity().getType() == User.TYPE_PARENT ? channel.getSitterId() : channel.getParentId();
     }
 
     @OnClick(R.id.button_send_message)
@@ -175,7 +176,7 @@ public class RoomFragment extends HomeFragment {
     public void sendMessage(long otherPartyId, String content) {
         if (isAttached()) {
             showLoader();
-            if (getHomeActivity().getType() == 0) {
+            if (getHomeActivity().getType() == User.TYPE_PARENT) {
                 new ParentManager(getHomeActivity()).postNewMessage(getUserId(), otherPartyId, content, mSendListener);
             } else {
                 new SitterManager(getHomeActivity()).postNewMessage(getUserId(), otherPartyId, content, mSendListener);
@@ -186,7 +187,7 @@ public class RoomFragment extends HomeFragment {
     public void sendAdminMessage(String content) {
         if (isAttached()) {
             showLoader();
-            if (getHomeActivity().getType() == 0) {
+            if (getHomeActivity().getType() == User.TYPE_PARENT) {
                 new ParentManager(getHomeActivity()).postNewAdminMessage(getUserId(), content, mSendListener);
             } else {
                 new SitterManager(getHomeActivity()).postNewAdminMessage(getUserId(), content, mSendListener);

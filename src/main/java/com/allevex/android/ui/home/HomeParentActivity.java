@@ -11,6 +11,7 @@ import com.allevex.android.network.IRequestListener;
 import com.allevex.android.network.NetworkError;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.service.manager.ParentManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.booking.SittingsParentFragment;
 import com.allevex.android.ui.chat.ChatFragment;
 import com.allevex.android.ui.network.NetworkFragment;
@@ -178,6 +179,6 @@ public class HomeParentActivity extends HomeActivity {
     /**
      * 0 for the parent home; HomeSitterActivity returns 1.
      */
-    @Override public int getType() { return 0; }
+    @Override public int getType() { return User.TYPE_PARENT; }
     @Override public void onResume() { super.onResume(); }
 }

@@ -11,6 +11,7 @@ import com.allevex.android.network.IRequestListener;
 import com.allevex.android.network.NetworkError;
 import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.booking.SittingsSitterFragment;
 import com.allevex.android.ui.chat.ChatFragment;
 import com.allevex.android.ui.network.NetworkFragment;
@@ -181,6 +182,6 @@ public class HomeSitterActivity extends HomeActivity {
     /**
      * 1 for the sitter home; HomeParentActivity returns 0.
      */
-    @Override public int getType() { return 1; }
+    @Override public int getType() { return User.TYPE_SITTER; }
     @Override public void onResume() { super.onResume(); }
 }

@@ -31,6 +31,7 @@ import com.allevex.android.network.dto.Contact;
 import com.allevex.android.network.dto.ErrorDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.home.HomeFragment;
 import com.allevex.android.utils.StringUtils;
 import com.facebook.AccessToken;
@@ -84,10 +85,10 @@ public class ContactsFragment extends HomeFragment{
             // value sends nothing. Key 0 holds the emails and key 1 holds the Facebook ids,
             // matching TYPE_EMAIL and TYPE_FACEBOOK.
             switch (getHomeActivity().getType()) {
-                case 0 /*Parent*/ : sendInvitationParent(mAdapter.getSelectedItemsToSend().get(ContactListAdapter.TYPE_EMAIL).toString(), mAdapter.getSelectedItemsToSend().get(ContactListAdapter.TYPE_FACEBOOK).toString());
+                case User.TYPE_PARENT : sendInvitationParent(mAdapter.getSelectedItemsToSend().get(ContactListAdapter.TYPE_EMAIL).toString(), mAdapter.getSelectedItemsToSend().get(ContactListAdapter.TYPE_FACEBOOK).toString());
                     break;
 
-                case 1 /*Sitter*/ : sendInvitationSitter(mAdapter.getSelectedItemsToSend().get(ContactListAdapter.TYPE_EMAIL).toString(), mAdapter.getSelectedItemsToSend().get(ContactListAdapter.TYPE_FACEBOOK).toString());
+                case User.TYPE_SITTER : sendInvitationSitter(mAdapter.getSelectedItemsToSend().get(ContactListAdapter.TYPE_EMAIL).toString(), mAdapter.getSelectedItemsToSend().get(ContactListAdapter.TYPE_FACEBOOK).toString());
                     break;
             }
             log.error("TYPE ===> " + getHomeActivity().getType());

@@ -23,6 +23,7 @@ import com.allevex.android.network.dto.InvitationDto;
 import com.allevex.android.network.dto.WaitingResponseDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
+import com.allevex.android.realm.User;
 import com.allevex.android.ui.home.HomeFragment;
 
 import org.slf4j.Logger;
@@ -101,11 +102,11 @@ public class NetworkFragment extends HomeFragment {
         // The container is freshly inflated on each view creation, so running both requests here
         // does not duplicate rows.
         switch (getHomeActivity().getType()) {
-            case 0:
+            case User.TYPE_PARENT:
                 getParentFriends();
                 getParentInvitations();
                 break;
-            case 1:
+            case User.TYPE_SITTER:
                 getSitterFriends();
                 getSitterInvitations();
                 break;
@@ -275,10 +276,10 @@ public class NetworkFragment extends HomeFragment {
                 public void onClick(View v) {
                     // The user type is read at click time, not when the row was built.
                     switch (getHomeActivity().getType()) {
-                        case 0:
+                        case User.TYPE_PARENT:
                             parentRefuseInvitation(Long.parseLong(v.getTag().toString()));
                             break;
-                        case 1:
+                        case User.TYPE_SITTER:
                             sitterRefuseInvitation(Long.parseLong(v.getTag().toString()));
                             break;
                     }
@@ -291,10 +292,10 @@ public class NetworkFragment extends HomeFragment {
                 @Override
                 public void onClick(View v) {
                     switch (getHomeActivity().getType()) {
-                        case 0:
+                        case User.TYPE_PARENT:
                             parentAcceptInvitation(Long.parseLong(v.getTag().toString()));
                             break;
-                        case 1:
+                        case User.TYPE_SITTER:
                             sitterAcceptInvitation(Long.parseLong(v.getTag().toString()));
                             break;
                     }
@@ -312,11 +313,11 @@ public class NetworkFragment extends HomeFragment {
         if (isAttached()) {
             mInvitationContainer.removeAllViews();
             switch (getHomeActivity().getType()) {
-                case 0:
+                case User.TYPE_PARENT:
                     getParentFriends();
                     getParentInvitations();
                     break;
-                case 1:
+                case User.TYPE_SITTER:
                     getSitterFriends();
                     getSitterInvitations();
                     break;
