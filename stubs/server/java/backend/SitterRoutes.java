@@ -128,8 +128,7 @@ final class SitterRoutes {
             Sitter me = st.sitter(req.id());
             String iban = req.str("iban") == null ? "" : req.str("iban").replaceAll("\\s", "").toUpperCase(Locale.ROOT);
             if (!validIban(iban)) {
-                Map<String, Object> refused = Store.message("invalid_iban", "This IBAN is not valid.");
-                return refused;
+                return Store.message("invalid_iban", "This IBAN is not valid.");
             }
             me.iban = iban;
             me.bankCreatedAt = new Date();

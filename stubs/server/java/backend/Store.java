@@ -479,7 +479,7 @@ final class Store {
         if (viewer != null && viewer != u) {
             for (User f : u.friends) {
                 if (f != viewer && viewer.friends.contains(f)) {
-                    if (f.parent) cp.add(brief(f)); else cs.add(brief(f));
+                    if (f.parent) cp.add(nestedUserJson(f)); else cs.add(nestedUserJson(f));
                 }
             }
         }
@@ -494,7 +494,7 @@ final class Store {
     }
 
     /** A user nested in another reply (proposals, channels, invitations...): the full shape. */
-    Map<String, Object> brief(User u) {
+    Map<String, Object> nestedUserJson(User u) {
         return userJson(u, null);
     }
 
@@ -540,8 +540,8 @@ final class Store {
         List<Object> proposals = new ArrayList<>();
         for (Sitter p : s.proposals) {
             Map<String, Object> pr = map();
-            pr.put("parent", brief(s.parent));
-            pr.put("sitter", brief(p));
+            pr.put("parent", nestedUserJson(s.parent));
+            pr.put("sitter", nestedUserJson(p));
             proposals.add(pr);
         }
         m.put("proposals", proposals);
@@ -575,17 +575,17 @@ final class Store {
         m.put("id", i.id);
         if (i.from.parent) {
             m.put("parent_id", i.from.id);
-            m.put("parent", brief(i.from));
+            m.put("parent", nestedUserJson(i.from));
         } else {
             m.put("sitter_id", i.from.id);
-            m.put("sitter", brief(i.from));
+            m.put("sitter", nestedUserJson(i.from));
         }
         if (i.to.parent) {
             m.put("parent_target_id", i.to.id);
-            m.put("parent_target", brief(i.to));
+            m.put("parent_target", nestedUserJson(i.to));
         } else {
             m.put("sitter_target_id", i.to.id);
-            m.put("sitter_target", brief(i.to));
+            m.put("sitter_target", nestedUserJson(i.to));
         }
         m.put("created_at", i.createdAt);
         m.put("updated_at", i.updatedAt);
@@ -617,11 +617,11 @@ final class Store {
         m.put("sitter_can_talk", true);
         if (c.parent != null) {
             m.put("parent_id", c.parent.id);
-            m.put("parent", brief(c.parent));
+            m.put("parent", nestedUserJson(c.parent));
         }
         if (c.sitter != null) {
             m.put("sitter_id", c.sitter.id);
-            m.put("sitter", brief(c.sitter));
+            m.put("sitter", nestedUserJson(c.sitter));
         }
         if (c.adminOf != null) m.put("admin_id", ADMIN_ID);
         List<Object> msgs = new ArrayList<>();
@@ -676,8 +676,8 @@ final class Store {
         m.put("debited_funds", t.amount);
         m.put("credited_funds", t.amount);
         m.put("fees", 0L);
-        m.put("parent", brief(s.parent));
-        m.put("sitter", brief(s.chosen));
+        m.put("parent", nestedUserJson(s.parent));
+        m.put("sitter", nestedUserJson(s.chosen));
         m.put("sitting", sittingJson(s, null, null));
         m.put("sitting_id", s.id);
         m.put("parent_id", s.parent.id);
