@@ -27,11 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Each job test runs the app under Robolectric against a fresh in-process backend on a loopback
+ * Each test runs the app under Robolectric against a fresh in-process backend on a loopback
  * port, with an empty local store.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTestBase {
+public abstract class BackendTestBase {
 
     protected BackendServer mServer;
 

@@ -3,7 +3,7 @@ package com.allevex.android.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.network.dto.ErrorDto;
 import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.retrofit.RetrofitService;
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class RetrofitServiceTest extends JobTestBase {
+public class RetrofitServiceTest extends BackendTestBase {
 
     private NetworkError recoverError() {
         AtomicReference<NetworkError> error = new AtomicReference<>();

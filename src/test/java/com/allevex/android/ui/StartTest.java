@@ -11,7 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The app's start, without and with a stored session.
  */
-public class StartTest extends UiJobTestBase {
+public class StartTest extends UiTestBase {
 
     @Test
     public void withoutSessionTheTutorialLeadsToLoginAndRegistration() {
@@ -73,7 +73,7 @@ public class StartTest extends UiJobTestBase {
     public void withParentSessionTheProfileIsFetchedAgainAndParentHomeOpens() {
         ParentDto parent = signUpParent("anne@example.com");
         // Changed on the server after the session was stored: the start must read it again.
-        JobTestBase.<ParentDto>await(l -> new ParentManager(app()).updateParent(parent.getId(), "Martin", "Annie", null, null, null, null, l));
+        BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).updateParent(parent.getId(), "Martin", "Annie", null, null, null, null, l));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeParentActivity home = follow(awaitStarted(main), HomeParentActivity.class);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.ui.accueil.AccueilActivity;
 
 import org.robolectric.Robolectric;
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Steps the screen tests share: start the logged-out screen, click and type like the user, accept
  * the terms dialog, read the activity the screen starts.
  */
-public abstract class UiJobTestBase extends JobTestBase {
+public abstract class UiTestBase extends BackendTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

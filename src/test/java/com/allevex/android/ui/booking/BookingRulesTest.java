@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
@@ -70,7 +70,7 @@ public class BookingRulesTest extends BookingTestBase {
         ParentDto subscriber = newParent("anne@example.com");
         book(newSitting(subscriber, at(-1, 18), 3, "", ""), subscriber, sam);
         ParentDto without = newParent("bob@example.com");
-        JobTestBase.<ParentDto>await(l -> new ParentManager(app()).notSubscribe(without.getId(), l));
+        BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).notSubscribe(without.getId(), l));
         book(newSitting(without, at(-1, 18), 3, "", ""), without, sam);
 
         String[][] expected = {{"0.0\u20ac", "37.5\u20ac"}, {"2.99\u20ac", "40.49\u20ac"}};
@@ -142,6 +142,6 @@ public class BookingRulesTest extends BookingTestBase {
         SittingDto after = reload(parent, sitting);
         assertEquals("canceled", after.getStatus());
         assertTrue(after.getCandidates().isEmpty());
-        assertTrue(JobTestBase.<java.util.List<SittingDto>>await(l -> new SitterManager(app()).getSittingPending(sam.getId(), l)).isEmpty());
+        assertTrue(BackendTestBase.<java.util.List<SittingDto>>await(l -> new SitterManager(app()).getSittingPending(sam.getId(), l)).isEmpty());
     }
 }

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.IRequestListener;
 import com.allevex.android.network.dto.ParentDto;
@@ -39,14 +39,14 @@ import org.robolectric.annotation.Config;
  * tab, its pages and list rows.
  */
 @Config(qualifiers = "w400dp-h1200dp")
-public abstract class BookingTestBase extends JobTestBase {
+public abstract class BookingTestBase extends BackendTestBase {
 
     private static final String API_DATE = "yyyy-MM-dd'T'HH:mm:ssZ";
 
     /** A parent with a main address and nationality FR, not logged in. */
     protected static ParentDto newParent(String email) {
         ParentDto p = await(l -> new ParentManager(app()).createParent(email, "Anne", "Martin", "password1", l));
-        JobTestBase.<ParentDto>await(l -> new ParentManager(app()).postAddress(p.getId(), "FR", "1 rue de la Paix", "75002", "Paris", "", l));
+        BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).postAddress(p.getId(), "FR", "1 rue de la Paix", "75002", "Paris", "", l));
         ParentDto updated = await(l -> new ParentManager(app()).updateParent(p.getId(), null, null, null, "0600000000", null, "FR", l));
         updated.setAuthToken(p.getAuthToken());
         return updated;
@@ -100,12 +100,12 @@ public abstract class BookingTestBase extends JobTestBase {
 
     /** The parent's sittings in these statuses ('-'-joined), as the server has them now. */
     protected static List<SittingDto> sittings(ParentDto parent, String statuses) {
-        return JobTestBase.<List<SittingDto>>await(l -> new ParentManager(app()).getSittingsByStatus(parent.getId(), statuses, l));
+        return BackendTestBase.<List<SittingDto>>await(l -> new ParentManager(app()).getSittingsByStatus(parent.getId(), statuses, l));
     }
 
     /** One sitting of the parent, as the server has it now. */
     protected static SittingDto reload(ParentDto parent, SittingDto sitting) {
-        for (SittingDto s : JobTestBase.<List<SittingDto>>await(l -> new ParentManager(app()).getSittings(parent.getId(), l))) {
+        for (SittingDto s : BackendTestBase.<List<SittingDto>>await(l -> new ParentManager(app()).getSittings(parent.getId(), l))) {
             if (s.getId().equals(sitting.getId())) return s;
         }
         throw new AssertionError("no sitting " + sitting.getId());
@@ -113,7 +113,7 @@ public abstract class BookingTestBase extends JobTestBase {
 
     /** Runs one SittingManager call as the other side would, and returns the sitting it answers. */
     protected static SittingDto act(BiConsumer<SittingManager, IRequestListener<SittingDto>> call) {
-        return JobTestBase.<SittingDto>await(l -> call.accept(new SittingManager(app()), l));
+        return BackendTestBase.<SittingDto>await(l -> call.accept(new SittingManager(app()), l));
     }
 
     /**

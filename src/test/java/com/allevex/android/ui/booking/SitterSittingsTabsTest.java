@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
@@ -49,7 +49,7 @@ public class SitterSittingsTabsTest extends BookingTestBase {
     }
 
     private List<SittingDto> samsProposals() {
-        return JobTestBase.<List<SittingDto>>await(l -> new SitterManager(app()).getSittingProposals(mSam.getId(), l));
+        return BackendTestBase.<List<SittingDto>>await(l -> new SitterManager(app()).getSittingProposals(mSam.getId(), l));
     }
 
     /** Accept a proposal (becomes a candidate), decline another (gone). */
@@ -115,7 +115,7 @@ public class SitterSittingsTabsTest extends BookingTestBase {
         act((m, l) -> m.payinCash(unrated.getId(), mParent.getId(), 3600d, l));
         SittingDto rated = book(newSitting(mParent, at(-6, 18), 3, "", ""), mParent, mSam);
         act((m, l) -> m.payinCash(rated.getId(), mParent.getId(), 3600d, l));
-        JobTestBase.<SittingDto>await(l -> new SitterManager(app()).rateParent(mSam.getId(), rated.getId(), 5, "Lovely", l));
+        BackendTestBase.<SittingDto>await(l -> new SitterManager(app()).rateParent(mSam.getId(), rated.getId(), 5, "Lovely", l));
 
         openSittings(2);
         SittingsConfirmedSitterFragment tab = page(mContainer, SittingsConfirmedSitterFragment.class);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.AddressDto;
 import com.allevex.android.network.dto.ParentDto;
@@ -98,7 +98,7 @@ public class AddressesTest extends ScreenTestBase {
     public void sitterDeletesAnAddressAndGetsARefusal() {
         SitterDto sam = signUpSitter("sam@example.com");
         for (String street : new String[]{"1 rue de Rivoli", "5 quai Voltaire"}) {
-            JobTestBase.<SitterDto>await(l -> new SitterManager(app()).postAddress(sam.getId(), "FR", street, "75001", "Paris", "", l));
+            BackendTestBase.<SitterDto>await(l -> new SitterManager(app()).postAddress(sam.getId(), "FR", street, "75001", "Paris", "", l));
         }
         HomeSitterActivity a = startSitterHome();
 
@@ -107,7 +107,7 @@ public class AddressesTest extends ScreenTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         click(row(list, 1).findViewById(R.id.icon_delete));
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, JobTestBase.<SitterDto>await(l -> new SitterManager(app()).getSitter(sam.getId(), l)).getAddresses().size());
+        assertEquals(1, BackendTestBase.<SitterDto>await(l -> new SitterManager(app()).getSitter(sam.getId(), l)).getAddresses().size());
 
         click(a, R.id.button_add_address);
         type(a, R.id.edit_text_street, "  ");

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
@@ -31,9 +31,9 @@ public class CandidatesTest extends ScreenTestBase {
         addAddress(parent, "1 rue de Rivoli", "Paris");
         SittingDto posted = postSitting(parent, "");
         for (SitterDto sitter : new SitterDto[]{sam, kim}) {
-            JobTestBase.<SittingDto>await(l -> new SittingManager(app()).applySitting(posted.getId(), sitter.getId(), "Free that night", l));
+            BackendTestBase.<SittingDto>await(l -> new SittingManager(app()).applySitting(posted.getId(), sitter.getId(), "Free that night", l));
         }
-        SittingDto pending = JobTestBase.<List<SittingDto>>await(l ->
+        SittingDto pending = BackendTestBase.<List<SittingDto>>await(l ->
                 new ParentManager(app()).getSittingPending(parent.getId(), l)).get(0);
         HomeParentActivity a = startParentHome();
 
@@ -54,6 +54,6 @@ public class CandidatesTest extends ScreenTestBase {
         List<SittingDto> kimComings = await(l -> new SitterManager(app()).getSittingComings(kim.getId(), l));
         assertEquals(1, kimComings.size());
         assertEquals(pending.getId(), kimComings.get(0).getId());
-        assertTrue(JobTestBase.<List<SittingDto>>await(l -> new SitterManager(app()).getSittingComings(sam.getId(), l)).isEmpty());
+        assertTrue(BackendTestBase.<List<SittingDto>>await(l -> new SitterManager(app()).getSittingComings(sam.getId(), l)).isEmpty());
     }
 }

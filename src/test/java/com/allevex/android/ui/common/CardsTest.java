@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.CardDto;
 import com.allevex.android.network.dto.ParentDto;
@@ -36,7 +36,7 @@ public class CardsTest extends ScreenTestBase {
         ResponseBody token = await(l -> new PaylineManager(app()).getPaylineToken(registration.getAccessKey(),
                 registration.getCurrency(), registration.getPreregistrationData(), number, "1230", "123", l));
         String data = new String(token.bytes());
-        JobTestBase.<ParentDto>await(l -> new ParentManager(app()).updateCardRegistration(parent.getId(), registration.getId(), data, l));
+        BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).updateCardRegistration(parent.getId(), registration.getId(), data, l));
     }
 
     private static List<CardDto> cards(ParentDto parent) {

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.ErrorDto;
 import com.allevex.android.network.dto.FriendDto;
@@ -38,18 +38,18 @@ public class ProfileSitterTest extends ScreenTestBase {
     @Test
     public void detailsCommonFriendsFavouriteAndBooking() {
         SitterDto sam = newSitter("sam@example.com", "Sam");
-        JobTestBase.<SitterDto>await(l -> new SitterManager(app()).updateSitter(sam.getId(), null, null, null, null, "1995-03-10", "FR", "1250", l));
-        JobTestBase.<List<LanguageDto>>await(l -> new SitterManager(app()).postLanguages(sam.getId(), "1,2", l));
+        BackendTestBase.<SitterDto>await(l -> new SitterManager(app()).updateSitter(sam.getId(), null, null, null, null, "1995-03-10", "FR", "1250", l));
+        BackendTestBase.<List<LanguageDto>>await(l -> new SitterManager(app()).postLanguages(sam.getId(), "1,2", l));
         SitterDto english = await(l -> new SitterManager(app()).setMainLanguage(sam.getId(), 2, l));
-        JobTestBase.<List<ServiceDto>>await(l -> new SitterManager(app()).postServices(sam.getId(), "1,2", l));
+        BackendTestBase.<List<ServiceDto>>await(l -> new SitterManager(app()).postServices(sam.getId(), "1,2", l));
         ParentDto paul = await(l -> new ParentManager(app()).createParent("paul@example.com", "Paul", "Durand", "password1", l));
         ParentDto anne = signUpParent("anne@example.com");
         addAddress(anne, "1 rue de Rivoli", "Paris");
-        JobTestBase.<List<ErrorDto>>await(l -> new ParentManager(app()).sendInvitation(paul.getId(), "anne@example.com,sam@example.com", null, l));
+        BackendTestBase.<List<ErrorDto>>await(l -> new ParentManager(app()).sendInvitation(paul.getId(), "anne@example.com,sam@example.com", null, l));
         InvitationDto toAnne = await(l -> new ParentManager(app()).getInvitations(anne.getId(), l));
-        JobTestBase.<FriendDto>await(l -> new ParentManager(app()).acceptInvitation(anne.getId(), toAnne.getWaitingForMyResponse().get(0).getId(), l));
+        BackendTestBase.<FriendDto>await(l -> new ParentManager(app()).acceptInvitation(anne.getId(), toAnne.getWaitingForMyResponse().get(0).getId(), l));
         InvitationDto toSam = await(l -> new SitterManager(app()).getInvitations(sam.getId(), l));
-        JobTestBase.<FriendDto>await(l -> new SitterManager(app()).acceptInvitation(sam.getId(), toSam.getWaitingForMyResponse().get(0).getId(), l));
+        BackendTestBase.<FriendDto>await(l -> new SitterManager(app()).acceptInvitation(sam.getId(), toSam.getWaitingForMyResponse().get(0).getId(), l));
         HomeParentActivity a = startParentHome();
 
         // From the sitters near the parent, as the search list opens it.

@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.RatingBar;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
@@ -68,7 +68,7 @@ public class RatingTest extends ScreenTestBase {
         ParentDto french = await(l -> new ParentManager(app()).updateParent(anne.getId(), null, null, null, null, null, "FR", l));
         app().createUser(anne.getAuthToken(), french);
         SittingDto coming = comingSitting(anne, sam);
-        JobTestBase.<List<SitterDto>>await(l -> new ParentManager(app()).addFavourite(anne.getId(), sam.getId(), l));
+        BackendTestBase.<List<SitterDto>>await(l -> new ParentManager(app()).addFavourite(anne.getId(), sam.getId(), l));
         HomeParentActivity a = startParentHome();
 
         open(a, PaymentCashFragment.newInstance(coming, 36.0));
@@ -85,10 +85,10 @@ public class RatingTest extends ScreenTestBase {
         shadowOf(a).clickMenuItem(R.id.action_add_to_favorite);
         waitUntil(() -> a.getString(R.string.delete).equals(lastToast()));
         assertEquals(R.drawable.ic_tuto_favorite, favouriteIcon(a));
-        SittingDto finished = JobTestBase.<List<SittingDto>>await(l -> new ParentManager(app()).getSittingFinishes(anne.getId(), l)).get(0);
+        SittingDto finished = BackendTestBase.<List<SittingDto>>await(l -> new ParentManager(app()).getSittingFinishes(anne.getId(), l)).get(0);
         assertEquals(4.0, finished.getSitterRate(), 0);
         assertEquals("Very kind", finished.getSitterComment());
-        assertEquals(4.0, JobTestBase.<SitterDto>await(l -> new SitterManager(app()).getSitter(sam.getId(), l)).getRating(), 0);
+        assertEquals(4.0, BackendTestBase.<SitterDto>await(l -> new SitterManager(app()).getSitter(sam.getId(), l)).getRating(), 0);
     }
 
     @Test
@@ -107,9 +107,9 @@ public class RatingTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rate_block).getVisibility());
         assertEquals("Lovely kids", text(a, R.id.comment));
         assertShowsTimes(a, finished);
-        SittingDto rated = JobTestBase.<List<SittingDto>>await(l -> new SitterManager(app()).getSittings(sam.getId(), l)).get(0);
+        SittingDto rated = BackendTestBase.<List<SittingDto>>await(l -> new SitterManager(app()).getSittings(sam.getId(), l)).get(0);
         assertEquals(5.0, rated.getParentRate(), 0);
-        assertEquals(5.0, JobTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(anne.getId(), l)).getRating(), 0);
+        assertEquals(5.0, BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(anne.getId(), l)).getRating(), 0);
     }
 
     @Test
@@ -117,7 +117,7 @@ public class RatingTest extends ScreenTestBase {
         ParentDto anne = parentOnServer();
         SitterDto sam = signUpSitter("sam@example.com");
         postSitting(anne, String.valueOf(sam.getId()));
-        SittingDto proposal = JobTestBase.<List<SittingDto>>await(l -> new SitterManager(app()).getSittingProposals(sam.getId(), l)).get(0);
+        SittingDto proposal = BackendTestBase.<List<SittingDto>>await(l -> new SitterManager(app()).getSittingProposals(sam.getId(), l)).get(0);
         HomeSitterActivity a = startSitterHome();
 
         open(a, SittingDetailFragment.newInstance(proposal));

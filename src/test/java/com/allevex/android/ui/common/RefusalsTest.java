@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
@@ -38,7 +38,7 @@ public class RefusalsTest extends ScreenTestBase {
         waitUntil(() -> a.getString(R.string.add_favourite_success).equals(lastToast()));
         click(a, R.id.add_favourite);
         waitUntil(() -> a.getString(R.string.add_favourite_fail).equals(lastToast()));
-        assertEquals(1, JobTestBase.<List<SitterDto>>await(l -> new ParentManager(app()).getFavourites(anne.getId(), l)).size());
+        assertEquals(1, BackendTestBase.<List<SitterDto>>await(l -> new ParentManager(app()).getFavourites(anne.getId(), l)).size());
 
         // A sitting is rated once: a second rating is refused and the rating screen stays.
         ((RatingBar) a.findViewById(R.id.rating_view)).setRating(2);
@@ -49,7 +49,7 @@ public class RefusalsTest extends ScreenTestBase {
         click(a, R.id.done);
         waitUntil(() -> a.findViewById(R.id.main_loader).getVisibility() != android.view.View.VISIBLE);
         assertTrue(a.getFragment() == again);
-        SittingDto rated = JobTestBase.<List<SittingDto>>await(l -> new ParentManager(app()).getSittingFinishes(anne.getId(), l)).get(0);
+        SittingDto rated = BackendTestBase.<List<SittingDto>>await(l -> new ParentManager(app()).getSittingFinishes(anne.getId(), l)).get(0);
         assertEquals(2.0, rated.getSitterRate(), 0);
     }
 

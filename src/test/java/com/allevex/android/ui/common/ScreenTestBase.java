@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.network.dto.AddressDto;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * Shared steps of the ui/common screen tests: start a home activity, open a screen the way the
  * app does, click and read rows, and set up sittings through the managers.
  */
-abstract class ScreenTestBase extends JobTestBase {
+abstract class ScreenTestBase extends BackendTestBase {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,13 +90,13 @@ abstract class ScreenTestBase extends JobTestBase {
     }
 
     static AddressDto addAddress(ParentDto parent, String street, String city) {
-        JobTestBase.<ParentDto>await(l -> new ParentManager(app()).postAddress(parent.getId(), "FR", street, "75001", city, "", l));
+        BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).postAddress(parent.getId(), "FR", street, "75001", city, "", l));
         return fresh(parent).getMainAddress();
     }
 
     /** The parent as the server has it now. */
     static ParentDto fresh(ParentDto parent) {
-        return JobTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(parent.getId(), l));
+        return BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(parent.getId(), l));
     }
 
     /** A sitter on the server only: the stored session stays as it is. */
@@ -115,7 +115,7 @@ abstract class ScreenTestBase extends JobTestBase {
     /** A sitting the sitter applied to and the parent chose: coming for both. */
     static SittingDto comingSitting(ParentDto parent, SitterDto sitter) {
         SittingDto sitting = postSitting(parent, "");
-        JobTestBase.<SittingDto>await(l -> new SittingManager(app()).applySitting(sitting.getId(), sitter.getId(), "Hello", l));
+        BackendTestBase.<SittingDto>await(l -> new SittingManager(app()).applySitting(sitting.getId(), sitter.getId(), "Hello", l));
         return await(l -> new SittingManager(app()).confirmSitter(sitting.getId(), parent.getId(), sitter.getId(), l));
     }
 

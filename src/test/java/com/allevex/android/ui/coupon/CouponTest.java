@@ -3,7 +3,7 @@ package com.allevex.android.ui.coupon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.CouponDto;
 import com.allevex.android.network.dto.ParentDto;
@@ -24,7 +24,7 @@ public class CouponTest extends HomeScreenTestBase {
     @Test
     public void unknownCodeGivesItsToastAndKnownOneIsUsed() {
         ParentDto signed = signUpParent("anne@example.com");
-        ParentDto parent = JobTestBase.<ParentDto>await(l -> new ParentManager(app()).updateParent(signed.getId(),
+        ParentDto parent = BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).updateParent(signed.getId(),
                 null, null, null, null, null, "FR", l));
         app().createUser(signed.getAuthToken(), parent);
         startParentHome();

@@ -12,12 +12,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.service.firebase.MyFirebaseInstanceIDService;
-import com.allevex.android.ui.UiJobTestBase;
+import com.allevex.android.ui.UiTestBase;
 import com.allevex.android.ui.accueil.AccueilActivity;
 import com.allevex.android.ui.others.OthersParentFragment;
 import com.allevex.android.ui.tutorial.TutorialPageFragment;
@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
  * Log out from the home screen; the device token stored by the instance-id service and sent once
  * by the home screen.
  */
-public class HomeTest extends UiJobTestBase {
+public class HomeTest extends UiTestBase {
 
     private static boolean tokenSent() {
         return SharedPreferencesManager.getInstance().getBoolean(app(), SharedPreferencesManager.IS_DEVICE_TOKEN_SENT, false);
@@ -91,23 +91,23 @@ public class HomeTest extends UiJobTestBase {
         ParentDto parent = signUpParent("anne@example.com");
         startParentHome();
         waitUntil(HomeTest::tokenSent);
-        ParentDto onServer = JobTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(parent.getId(), l));
+        ParentDto onServer = BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(parent.getId(), l));
         assertEquals(token, onServer.getDeviceId());
         assertEquals("android", onServer.getDeviceType());
 
         // Once sent, another start of the home screen sends nothing.
-        JobTestBase.<ParentDto>await(l -> new ParentManager(app()).updateDevice(parent.getId(), "other-device", "ios", l));
+        BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).updateDevice(parent.getId(), "other-device", "ios", l));
         startParentHome();
         for (int i = 0; i < 10; i++) {
-            JobTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(parent.getId(), l));
+            BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(parent.getId(), l));
         }
-        assertEquals("other-device", JobTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(parent.getId(), l)).getDeviceId());
+        assertEquals("other-device", BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(parent.getId(), l)).getDeviceId());
 
         // A token refresh clears the mark, so the next home screen sends it again.
         refreshDeviceToken();
         assertFalse(tokenSent());
         startParentHome();
         waitUntil(HomeTest::tokenSent);
-        assertEquals(token, JobTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(parent.getId(), l)).getDeviceId());
+        assertEquals(token, BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(parent.getId(), l)).getDeviceId());
     }
 }

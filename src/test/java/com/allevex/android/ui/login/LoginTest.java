@@ -7,14 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
 import com.allevex.android.realm.User;
-import com.allevex.android.ui.UiJobTestBase;
+import com.allevex.android.ui.UiTestBase;
 import com.allevex.android.ui.accueil.AccueilActivity;
 import com.allevex.android.ui.home.HomeParentActivity;
 import com.allevex.android.ui.home.HomeSitterActivity;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
  * Log in by email, recover a password, and sign in with Facebook (which ends in the stand-in's
  * cancel path).
  */
-public class LoginTest extends UiJobTestBase {
+public class LoginTest extends UiTestBase {
 
     /** Tutorial → "Log in": the login choice screen. */
     private static AccueilActivity openLogin() {
@@ -57,7 +57,7 @@ public class LoginTest extends UiJobTestBase {
 
     @Test
     public void parentLogsInByEmailAndParentHomeOpens() {
-        ParentDto parent = JobTestBase.<ParentDto>await(l -> new ParentManager(app()).createParent("anne@example.com", "Anne", "Martin", "password1", l));
+        ParentDto parent = BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).createParent("anne@example.com", "Anne", "Martin", "password1", l));
         AccueilActivity accueil = openMailLogin();
 
         submit(accueil, "anne@example.com", "password1");
@@ -73,7 +73,7 @@ public class LoginTest extends UiJobTestBase {
 
     @Test
     public void wrongPasswordStaysOnLoginAndSitterGetsSitterHome() {
-        SitterDto sitter = JobTestBase.<SitterDto>await(l -> new SitterManager(app()).createSitter("sam@example.com", "Sam", "Lee", "password1", l));
+        SitterDto sitter = BackendTestBase.<SitterDto>await(l -> new SitterManager(app()).createSitter("sam@example.com", "Sam", "Lee", "password1", l));
         AccueilActivity accueil = openMailLogin();
 
         submit(accueil, "sam@example.com", "");
@@ -123,7 +123,7 @@ public class LoginTest extends UiJobTestBase {
 
     @Test
     public void recoveringAPasswordToastsTheServerMessage() {
-        JobTestBase.<ParentDto>await(l -> new ParentManager(app()).createParent("anne@example.com", "Anne", "Martin", "password1", l));
+        BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).createParent("anne@example.com", "Anne", "Martin", "password1", l));
         AccueilActivity accueil = openMailLogin();
 
         click(accueil, R.id.button_lost_password);

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.SitterDto;
 import com.allevex.android.network.service.manager.SitterManager;
@@ -24,7 +24,7 @@ public class AvailabilityTest extends HomeScreenTestBase {
     private int mSitterId;
 
     private boolean availableOnServer() {
-        return JobTestBase.<SitterDto>await(l -> new SitterManager(app()).getSitter(mSitterId, l)).available;
+        return BackendTestBase.<SitterDto>await(l -> new SitterManager(app()).getSitter(mSitterId, l)).available;
     }
 
     private int icon(View row) {

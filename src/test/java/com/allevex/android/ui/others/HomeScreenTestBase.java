@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.dto.SitterDto;
@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
  * Screens reached the way a user reaches them: the home activity of the stored session,
  * its "Others" tab, then the rows and buttons of each screen.
  */
-public abstract class HomeScreenTestBase extends JobTestBase {
+public abstract class HomeScreenTestBase extends BackendTestBase {
 
     protected static final int TAB_OTHERS = 4;
 
@@ -236,8 +236,8 @@ public abstract class HomeScreenTestBase extends JobTestBase {
         SittingManager sittings = new SittingManager(app());
         SittingDto sitting = await(l -> sittings.postSitting(format.format(start), format.format(end),
                 parent.getId(), addressId, 1, "Evening", false, false, false, null, null, "", l));
-        JobTestBase.<SittingDto>await(l -> sittings.applySitting(sitting.getId(), sitter.getId(), "Hello", l));
-        JobTestBase.<SittingDto>await(l -> sittings.confirmSitter(sitting.getId(), parent.getId(), sitter.getId(), l));
+        BackendTestBase.<SittingDto>await(l -> sittings.applySitting(sitting.getId(), sitter.getId(), "Hello", l));
+        BackendTestBase.<SittingDto>await(l -> sittings.confirmSitter(sitting.getId(), parent.getId(), sitter.getId(), l));
         return await(l -> sittings.payinCash(sitting.getId(), parent.getId(), cents, l));
     }
 

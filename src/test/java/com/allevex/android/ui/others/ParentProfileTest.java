@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.ParentDto;
 import com.allevex.android.network.service.manager.ParentManager;
@@ -53,7 +53,7 @@ public class ParentProfileTest extends HomeScreenTestBase {
     }
 
     private ParentDto serverParent() {
-        return JobTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(mParentId, l));
+        return BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(mParentId, l));
     }
 
     private static String shown(int year, int month, int day) {

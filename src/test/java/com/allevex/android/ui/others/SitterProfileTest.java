@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.LanguageDto;
 import com.allevex.android.network.dto.ServiceDto;
@@ -58,7 +58,7 @@ public class SitterProfileTest extends HomeScreenTestBase {
     }
 
     private SitterDto serverSitter() {
-        return JobTestBase.<SitterDto>await(l -> new SitterManager(app()).getSitter(mSitterId, l));
+        return BackendTestBase.<SitterDto>await(l -> new SitterManager(app()).getSitter(mSitterId, l));
     }
 
     private void fillAndSave() {
@@ -183,7 +183,7 @@ public class SitterProfileTest extends HomeScreenTestBase {
         row(R.id.service_container, "Cooking").performClick();
         waitForToast(R.string.sitter_service_remove);
         waitUntil(this::loaderHidden);
-        assertEquals(0, JobTestBase.<List<ServiceDto>>await(l -> new SitterManager(app()).getServices(mSitterId, l)).size());
+        assertEquals(0, BackendTestBase.<List<ServiceDto>>await(l -> new SitterManager(app()).getServices(mSitterId, l)).size());
         row(R.id.service_container, "Bath time").performClick();
         waitForToast(R.string.sitter_service_add);
         waitUntil(this::loaderHidden);

@@ -3,7 +3,7 @@ package com.allevex.android.ui.others;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.BankDto;
 import com.allevex.android.network.dto.ParentDto;
@@ -23,7 +23,7 @@ public class WalletTest extends HomeScreenTestBase {
     private int mSitterId;
 
     private BankDto serverBank() {
-        return JobTestBase.<BankDto>await(l -> new SitterManager(app()).getBank(mSitterId, l));
+        return BackendTestBase.<BankDto>await(l -> new SitterManager(app()).getBank(mSitterId, l));
     }
 
     @Test
@@ -31,8 +31,8 @@ public class WalletTest extends HomeScreenTestBase {
         ParentDto parent = signUpParent("anne@example.com");
         SitterDto sitter = completeProfile(signUpSitter("sam@example.com"));
         mSitterId = sitter.getId();
-        JobTestBase.<SitterDto>await(l -> new SitterManager(app()).postAddress(sitter.getId(), "FR", "8 rue Oberkampf", "75011", "Paris", null, l));
-        JobTestBase.<BankDto>await(l -> new SitterManager(app()).postBank(sitter.getId(), IBAN, l));
+        BackendTestBase.<SitterDto>await(l -> new SitterManager(app()).postAddress(sitter.getId(), "FR", "8 rue Oberkampf", "75011", "Paris", null, l));
+        BackendTestBase.<BankDto>await(l -> new SitterManager(app()).postBank(sitter.getId(), IBAN, l));
         finishedSitting(parent, sitter, 2500);
 
         startSitterHome();

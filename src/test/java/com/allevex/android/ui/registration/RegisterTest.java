@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.LoginDto;
 import com.allevex.android.network.dto.ParentDto;
@@ -19,7 +19,7 @@ import com.allevex.android.network.service.manager.LoginManager;
 import com.allevex.android.network.service.manager.ParentManager;
 import com.allevex.android.network.service.manager.SitterManager;
 import com.allevex.android.realm.User;
-import com.allevex.android.ui.UiJobTestBase;
+import com.allevex.android.ui.UiTestBase;
 import com.allevex.android.ui.accueil.AccueilActivity;
 import com.allevex.android.ui.home.HomeActivity;
 import com.allevex.android.ui.home.HomeParentActivity;
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
  * Registration by email as a parent and as a sitter, and with Facebook (which ends in the
  * stand-in's cancel path).
  */
-public class RegisterTest extends UiJobTestBase {
+public class RegisterTest extends UiTestBase {
 
     /** Tutorial → "Sign up" → parent or sitter → the registration screen of that type. */
     private static AccueilActivity openRegister(int choiceButton) {
@@ -74,7 +74,7 @@ public class RegisterTest extends UiJobTestBase {
     }
 
     private static void assertAccountAndSession(String email, int type) {
-        LoginDto login = JobTestBase.<LoginDto>await(l -> new LoginManager(app()).login(email, "password1", l));
+        LoginDto login = BackendTestBase.<LoginDto>await(l -> new LoginManager(app()).login(email, "password1", l));
         assertNull(login.getMessageKey());
         assertEquals(email, type == User.TYPE_PARENT ? app().getLoggedUserSession().getParent().getEmail()
                 : app().getLoggedUserSession().getSitter().getEmail());
@@ -129,10 +129,10 @@ public class RegisterTest extends UiJobTestBase {
         assertEquals(4, ShadowToast.shownToastCount());
         assertNull(nextStarted(accueil));
         assertNull(app().getLoggedUserSession());
-        assertNotNull(JobTestBase.<LoginDto>await(l -> new LoginManager(app()).login("anne@example.com", "password1", l)).getMessageKey());
+        assertNotNull(BackendTestBase.<LoginDto>await(l -> new LoginManager(app()).login("anne@example.com", "password1", l)).getMessageKey());
 
         // An e-mail the server already has: the refusal leaves the user on the form, nothing stored.
-        JobTestBase.<ParentDto>await(l -> new ParentManager(app()).createParent("taken@example.com", "Ann", "Other", "password1", l));
+        BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).createParent("taken@example.com", "Ann", "Other", "password1", l));
         fill(accueil, "taken@example.com", "taken@example.com", "password1", "password1");
         click(accueil, R.id.button_signin_submit);
         waitUntil(() -> accueil.findViewById(R.id.main_loader).getVisibility() == View.GONE);
@@ -144,7 +144,7 @@ public class RegisterTest extends UiJobTestBase {
 
     @Test
     public void refusedOrFailedSitterSignUpIsShownToTheUser() {
-        JobTestBase.<SitterDto>await(l -> new SitterManager(app()).createSitter("sam@example.com", "Sam", "Lee", "password1", l));
+        BackendTestBase.<SitterDto>await(l -> new SitterManager(app()).createSitter("sam@example.com", "Sam", "Lee", "password1", l));
         AccueilActivity accueil = openMailForm(R.id.button_register_sitter);
 
         fill(accueil, "sam@example.com", "sam@example.com", "password1", "password1");

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.allevex.android.network.dto.ErrorDto;
@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
  * What the search, network, chat and wall tests share: the home activity started on a stored
  * session, the fragment on screen, clicks, list rows, and users made through the managers.
  */
-public abstract class ScreenTestBase extends JobTestBase {
+public abstract class ScreenTestBase extends BackendTestBase {
 
     protected HomeActivity mActivity;
 

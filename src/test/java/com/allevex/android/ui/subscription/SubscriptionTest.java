@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.allevex.android.JobTestBase;
+import com.allevex.android.BackendTestBase;
 import com.allevex.android.R;
 import com.allevex.android.network.dto.CardDto;
 import com.allevex.android.network.dto.ParentDto;
@@ -33,7 +33,7 @@ public class SubscriptionTest extends HomeScreenTestBase {
     /** A parent with a main address (the subscription screens need one), on the payment means. */
     private void openPaymentMeans() {
         ParentDto signed = signUpParent("anne@example.com");
-        JobTestBase.<ParentDto>await(l -> new ParentManager(app()).postAddress(signed.getId(), "FR", "3 rue de la Paix", "75001",
+        BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).postAddress(signed.getId(), "FR", "3 rue de la Paix", "75001",
                 "Paris", null, l));
         mParent = await(l -> new ParentManager(app()).updateParent(signed.getId(), null, null, null, null,
                 null, "FR", l));
@@ -46,7 +46,7 @@ public class SubscriptionTest extends HomeScreenTestBase {
     }
 
     private ParentDto serverParent() {
-        return JobTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(mParent.getId(), l));
+        return BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).getParent(mParent.getId(), l));
     }
 
     @Test
@@ -95,7 +95,7 @@ public class SubscriptionTest extends HomeScreenTestBase {
     public void currentPlanThenUnsubscribe() {
         openPaymentMeans();
         // subscribed without a paid card: the subscription waits for its payment
-        JobTestBase.<ParentDto>await(l -> new ParentManager(app()).subscribe(mParent.getId(), l));
+        BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).subscribe(mParent.getId(), l));
         back();
         clickMenuRow(R.string.other_payments_means);
         waitForScreen(PaymentFragment.class);
@@ -118,7 +118,7 @@ public class SubscriptionTest extends HomeScreenTestBase {
     @Test
     public void withoutSubscriptionPlanThenTakeTheSubscription() {
         openPaymentMeans();
-        JobTestBase.<ParentDto>await(l -> new ParentManager(app()).notSubscribe(mParent.getId(), l));
+        BackendTestBase.<ParentDto>await(l -> new ParentManager(app()).notSubscribe(mParent.getId(), l));
         back();
         clickMenuRow(R.string.other_payments_means);
         waitForScreen(PaymentFragment.class);
